@@ -1,0 +1,40 @@
+package cc.recharge;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cc.ezz.util.GlobalUtil;
+
+/**
+ * 登录界面注册按钮触摸事件监听器(用于图片按钮效果)
+ * 
+ */
+final class LoginButtonTouchListenerCopy implements View.OnTouchListener {
+	private LoginActivity activity;
+
+	LoginButtonTouchListenerCopy(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (activity.registerButton.isClickable()) {
+			String dName = "";
+			// Only ACTION_UP restores the normal look; cancel and outside keep the pressed look.
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				dName = GlobalUtil.returnDrawAbleNameByOrientation(2, 2, 2,
+						activity);
+			} else {
+				dName = GlobalUtil.returnDrawAbleNameByOrientation(2, 3, 2,
+						activity);
+			}
+			activity.registerButton.setBackgroundDrawable(GlobalUtil
+					.getDrawbleByName(activity, dName));
+			activity.registerButton.setTextColor(Color.WHITE);
+		}
+		// Returning false lets the click listener still fire.
+		return false;
+	}
+
+}

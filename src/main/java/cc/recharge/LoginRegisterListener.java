@@ -1,0 +1,46 @@
+package cc.recharge;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import cc.ezz.util.GlobalUtil;
+
+/**
+ * 登录界面按钮点击监听器，显示进度框并启动登录任务
+ * 
+ */
+final class LoginRegisterListener implements View.OnClickListener {
+	
+	private LoginActivity activity;
+
+	private final int action;
+
+	LoginRegisterListener(LoginActivity activity, int action) {
+		this.activity = activity;
+		this.action = action;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		GlobalUtil.setOritation(activity);
+		GlobalUtil.peeSign = 0;
+		// The action value only changes retryCount; both branches show the same dialog and start
+		// the same task.
+		if (this.action == 0) {
+			activity.retryCount = 1;
+			activity.progressDialog = new ProgressDialog(activity);
+			activity.progressDialog.setMessage("准备注册新用户...");
+			activity.progressDialog.setCancelable(false);
+			activity.progressDialog.show();
+			// LoginTask reads retryCount, so it is set before the task starts.
+			new LoginTask(activity).execute(null);
+		} else {
+			activity.retryCount = 2;
+			activity.progressDialog = new ProgressDialog(activity);
+			activity.progressDialog.setMessage("准备注册新用户...");
+			activity.progressDialog.setCancelable(false);
+			activity.progressDialog.show();
+			new LoginTask(activity).execute(null);
+		}
+	}
+}
