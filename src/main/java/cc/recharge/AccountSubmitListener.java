@@ -31,7 +31,7 @@ final class AccountSubmitListener implements View.OnClickListener{
 		activity.progressDialog.setMessage("卡号充值...");
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
-		new AccountQueryTask(activity).execute(null);
+		new AccountQueryTask(activity).execute((Object[]) null);
 		
 	}
 

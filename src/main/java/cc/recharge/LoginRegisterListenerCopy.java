@@ -33,14 +33,14 @@ final class LoginRegisterListenerCopy implements View.OnClickListener {
 			activity.progressDialog.setCancelable(false);
 			activity.progressDialog.show();
 			// LoginTask reads retryCount, so it is set before the task starts.
-			new LoginTask(activity).execute(null);
+			new LoginTask(activity).execute((Object[]) null);
 		} else {
 			activity.retryCount = 2;
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setMessage("准备注册新用户...");
 			activity.progressDialog.setCancelable(false);
 			activity.progressDialog.show();
-			new LoginTask(activity).execute(null);
+			new LoginTask(activity).execute((Object[]) null);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class PurchaseClickListenerCopy implements View.OnClickListener{
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
 		//启动任务线程
-		new AccountQueryTask(activity).execute(null);
+		new AccountQueryTask(activity).execute((Object[]) null);
 		}
 		
 	}

@@ -23,6 +23,6 @@ final class RechargeClickListener implements View.OnClickListener {
 		activity.progressDialog.setMessage("立即充值...");
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();
-		new LoginTask(activity).execute(null);
+		new LoginTask(activity).execute((Object[]) null);
 	}
 }

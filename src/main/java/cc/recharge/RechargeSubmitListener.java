@@ -31,7 +31,7 @@ final class RechargeSubmitListener implements View.OnClickListener {
 			activity.progressDialog.setMessage("正在充值...");
 			activity.progressDialog.setCancelable(false);
 			activity.progressDialog.show();
-			new RechargeTask(activity).execute(null);
+			new RechargeTask(activity).execute((Object[]) null);
 		}
 	}
 }

@@ -254,7 +254,7 @@ public class WelcomeActivity extends Activity{
         //判断当前屏幕的方向并设定AcitivtyinfoScreenOrientation属性
     	GlobalUtil.setOritation(this);
         
-        if(GlobalUtil.checkNetwork(this, true)){new WelcomeQueryTask(this).execute(null);}
+        if(GlobalUtil.checkNetwork(this, true)){new WelcomeQueryTask(this).execute((Object[]) null);}
   } 
     
     @Override
