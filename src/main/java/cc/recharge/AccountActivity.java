@@ -66,6 +66,10 @@ public class AccountActivity extends Activity{
 	Integer pendingCount = 0;
 	private boolean isLoaded = false;
 	boolean resultReceived = false;
+	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
+	final void showPWQuestion(){
+		resultReceived = true;
+	}
 	
     ProgressDialog progressDialog;
 	
@@ -868,7 +872,7 @@ public class AccountActivity extends Activity{
 			windowParams.width = display.getWidth(); // 对话框的宽跟屏幕一样,也是整个屏幕的宽
 			getWindow().setAttributes(windowParams);
 		if(queryResult != null){
-			queryResult.getSysMsg();
+			noticeView.setScrollText(queryResult.getSysMsg());
 		}
     }
     private boolean isCardRecharge = false;

@@ -233,7 +233,7 @@ public class LoginActivity extends Activity{
 			btnLayoutParams.setMargins(10, 12,10, 5);
 		}
 		loginButton.setLayoutParams(btnLayoutParams);
-		loginButton.setOnTouchListener(new TouchHighlightListener(this));
+		loginButton.setOnTouchListener(new LoginButtonTouchListener(this));
 		loginButton.setOnClickListener(new LoginClickListener(this,isLeft));
 
 		LinearLayout registerSection =
@@ -528,7 +528,7 @@ public class LoginActivity extends Activity{
 		btnLayoutParams.setMargins(25, 12,25, 5);
 		loginButton.setLayoutParams(btnLayoutParams);
 		loginButton.setOnTouchListener(new LoginButtonTouchListener(this));
-		loginButton.setOnClickListener(new OptionClickListener(this,isLeft));
+		loginButton.setOnClickListener(new LoginClickListener(this,isLeft));
 
 
 

@@ -38,6 +38,10 @@ public class RechargeActivity extends Activity {
 	QueryResult lastQueryResult;
 	Context context;
 	boolean agreementAccepted = false;
+	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
+	final void initParameters(){
+		agreementAccepted = true;
+	}
 	private TextView messageView;
 	private double balance;
 	private Handler handler;

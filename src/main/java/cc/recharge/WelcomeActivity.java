@@ -27,6 +27,10 @@ public class WelcomeActivity extends Activity{
 	private String lastText = "";
 	private Integer status = 0;
 	boolean finishRequested=false;
+	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
+	final void initParameters(){
+		finishRequested=true;
+	}
 	Class mainActivityClass;
 	Context context;
     
@@ -254,7 +258,8 @@ public class WelcomeActivity extends Activity{
         //判断当前屏幕的方向并设定AcitivtyinfoScreenOrientation属性
     	GlobalUtil.setOritation(this);
         
-        if(GlobalUtil.checkNetwork(this, true)){new WelcomeQueryTask(this).execute((Object[]) null);}
+        // 参数出错时已返回游戏，不再发送订单
+        if(!isFinishing() && GlobalUtil.checkNetwork(this, true)){new WelcomeQueryTask(this).execute((Object[]) null);}
   } 
     
     @Override
