@@ -264,16 +264,14 @@ public final class GlobalUtil {
 
 	/**loading窗口的纵向布局，内容居中*/
 	public static LinearLayout getMyLoadingWindowLayout(Context ctx) {
-		LinearLayout layout = new LinearLayout(ctx);
-		layout.setLayoutParams(getMyLoadingWindowLayoutParams(ctx));
-		layout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout layout = getMyWindowLayout(ctx);
 		layout.setGravity(Gravity.CENTER);
 		return layout;
 	}
 
 	/**loading窗口充满父布局*/
 	public static LinearLayout.LayoutParams getMyLoadingWindowLayoutParams(Context ctx) {
-		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		return getMyWindowLayoutParams(ctx);
 	}
 
 	/**界面顶部的标题栏*/
