@@ -145,6 +145,9 @@ public final class PaymentServer implements HttpHandler {
             orders.put(newTrackid, Double.valueOf(money));
             return reply("200", null, "欢迎使用一卡通支付，订单已创建。", newTrackid, uid);
         } else if ("3".equals(type)) {
+            if (!orders.containsKey(trackid)) {
+                return reply("404", null, "", trackid, uid);
+            }
             String text = "1".equals(money) ? "服务协议：注册会员即表示同意本服务的各项条款。"
                     : "2".equals(money) ? "一卡通：输入卡号和密码即可用卡内余额购买。"
                     : "充值说明：卡内全部金额将充入您的会员账户。";

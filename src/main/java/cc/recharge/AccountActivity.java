@@ -86,7 +86,7 @@ public class AccountActivity extends Activity{
     QueryResult errorResult;
     public final void showErrorMessage(){
     	if(errorResult != null && errorResult.getQueryStatus() != null){
-    		Log.v("tag", errorResult.getQueryStatus() + ">>>>>>>>>error message is >>>>>" + GlobalUtil.getErrorMessag(queryResult.getQueryStatus()) );
+    		Log.v("tag", errorResult.getQueryStatus() + ">>>>>>>>>error message is >>>>>" + GlobalUtil.getErrorMessag(errorResult.getQueryStatus()) );
     		errorTextView.setText( GlobalUtil.getErrorMessag(errorResult.getQueryStatus()));
     		errorTextView.setTextColor(Color.RED);
     		errorTextView.invalidate();

@@ -21,8 +21,8 @@ final class AccountPrimaryTouchListener  implements View.OnTouchListener  {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (activity.payButton.isClickable()) {
 			String dName = "";
-			// Only ACTION_UP restores the normal look; any other action shows the pressed look.
-			if (event.getAction() == MotionEvent.ACTION_UP) { 
+			// ACTION_UP or a cancelled touch restores the normal look; any other action shows the pressed look.
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) { 
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(1,2, 2, activity);
 			} else {
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(1,3, 2, activity);

@@ -25,24 +25,27 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 	}
 	
 	protected final Void doInBackground(Object... arg0) {
-
+		activity.errorResult = null;
 
 		if (activity.pendingCount == 2) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			//获取唯一标识号
 			String trackid="";
-			if(activity.queryResult!=null)
+			String uid="";
+			if(activity.queryResult!=null){
 		    trackid = activity.queryResult.getTrackid();
+		    uid = activity.queryResult.getUid();
+			}
 			QueryRequest request = null;
 			QueryRequest request_temp=null;
 			if(GlobalUtil.peeSign==0){
-				request_temp = new QueryRequest(GlobalUtil.SID, trackid, 6, activity.queryResult.getUid(),
+				request_temp = new QueryRequest(GlobalUtil.SID, trackid, 6, uid,
 						GlobalUtil.TRANSEQ,"","","",sdf.format(new Date()));
 				request=request_temp;
 			}
 			if(GlobalUtil.peeSign==1){
 				request_temp= new QueryRequest(GlobalUtil.SID, trackid,
-						6, activity.queryResult.getUid(),
+						6, uid,
 				GlobalUtil.TRANSEQ, "32", "", "",
 				sdf.format(new Date()));
 				request=request_temp;
@@ -68,10 +71,13 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 		} else if (activity.pendingCount == 0) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			String trackid ="";
-			if(activity.queryResult!=null)
+			String uid="";
+			if(activity.queryResult!=null){
 			   trackid = activity.queryResult.getTrackid();
+			   uid = activity.queryResult.getUid();
+			}
 			QueryRequest request = new QueryRequest(GlobalUtil.SID, trackid,
-					3, activity.queryResult.getUid(), GlobalUtil.TRANSEQ,
+					3, uid, GlobalUtil.TRANSEQ,
 					"3", "", "",
 					sdf.format(new Date()));
 			boolean netWorkOK = GlobalUtil.isConnectInternet(activity);

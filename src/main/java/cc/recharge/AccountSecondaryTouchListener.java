@@ -22,8 +22,8 @@ final class AccountSecondaryTouchListener  implements View.OnTouchListener   {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (activity.payButton.isClickable()) {
 			String dName = "";
-			// Only ACTION_UP restores the normal look; a cancelled touch stays pressed.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// ACTION_UP or a cancelled touch restores the normal look.
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(1, 2, 2, activity);
 			} else {
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(1, 3, 2, activity);

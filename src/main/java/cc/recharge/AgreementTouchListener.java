@@ -20,12 +20,12 @@ final class AgreementTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		
 		String drawable_name = "";
-		if (event.getAction() != MotionEvent.ACTION_UP) {
+		if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
 			drawable_name = GlobalUtil.returnDrawAbleNameByOrientation(
 					1,
 					3,
 					2, activity);
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			drawable_name = GlobalUtil.returnDrawAbleNameByOrientation(
 					1,
 					2,

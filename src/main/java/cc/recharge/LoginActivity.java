@@ -1211,10 +1211,11 @@ public class LoginActivity extends Activity{
 	protected void onSaveInstanceState(Bundle outState) {
 	      if(isLeft){
 	      	outState.putString("userName", userNameEditText.getText().toString());
-	      	outState.putString("password", passwordEditText.getText().toString());
+	      	// 密码只在旋转时保存(状态留在本进程)，转入后台时不保存
+	      	if(isChangingConfigurations()) outState.putString("password", passwordEditText.getText().toString());
 	      }else{
 	    	outState.putString("cardUserName", userNameEditText.getText().toString());
-	      	outState.putString("cardPassword", passwordEditText.getText().toString());
+	      	if(isChangingConfigurations()) outState.putString("cardPassword", passwordEditText.getText().toString());
 	      }
 
 	      outState.putBoolean("isLeft",isLeft);

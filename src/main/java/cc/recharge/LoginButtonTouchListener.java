@@ -20,10 +20,10 @@ final class LoginButtonTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if(activity.loginButton.isClickable()){
 			String drawable_name="";
-			if (event.getAction() != MotionEvent.ACTION_UP) {						
+			if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {						
 				drawable_name=GlobalUtil.returnDrawAbleNameByOrientation(1, 3, 2,activity);
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP) {			
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {			
 				drawable_name=GlobalUtil.returnDrawAbleNameByOrientation(1, 2, 2,activity);
 			}
 			activity.loginButton.setBackgroundDrawable(GlobalUtil.getDrawbleByName(activity, drawable_name));

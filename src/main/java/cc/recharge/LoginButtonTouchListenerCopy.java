@@ -21,8 +21,8 @@ final class LoginButtonTouchListenerCopy implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (activity.registerButton.isClickable()) {
 			String dName = "";
-			// Only ACTION_UP restores the normal look; cancel and outside keep the pressed look.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// ACTION_UP or a cancelled touch restores the normal look; outside keeps the pressed look.
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(2, 2, 2,
 						activity);
 			} else {

@@ -195,6 +195,12 @@ final class LoginTask extends AsyncTask {
                     this.activity.mainLayout.addView(spacer);
                     this.activity.mainLayout.addView(this.activity.createTabBar(this.activity, "\u767b\u5f55\u4f1a\u5458", "\u4e00\u5361\u901a\u5145\u503c", false));
                     this.activity.mainLayout.addView(this.activity.createFormView(false));
+                } else {
+                    if (this.activity.progressDialog != null) {
+                        this.activity.progressDialog.dismiss();
+                    }
+
+                    this.activity.showErrorMessage();
                 }
             } else {
                 if (this.activity.progressDialog != null) {
@@ -218,6 +224,7 @@ final class LoginTask extends AsyncTask {
 
     private Void requestLogin() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        this.activity.lastQueryResult = null;
         if (this.activity.retryCount == 0) {
             String uid = "";
             String trackid = "";
@@ -238,12 +245,13 @@ final class LoginTask extends AsyncTask {
             }
         } else {
             QueryRequest request;
+            String trackid = "";
             if (this.activity.retryCount == 1) {
                 if (this.activity.queryResult != null) {
-                    this.activity.queryResult.getTrackid();
+                    trackid = this.activity.queryResult.getTrackid();
                 }
 
-                request = new QueryRequest(GlobalUtil.SID, this.activity.queryResult.getTrackid(), 3,
+                request = new QueryRequest(GlobalUtil.SID, trackid, 3,
                         "", GlobalUtil.TRANSEQ, "1", "psw", "", format.format(new Date()));
 
                 try {
@@ -255,10 +263,10 @@ final class LoginTask extends AsyncTask {
                 }
             } else if (this.activity.retryCount == 2) {
                 if (this.activity.queryResult != null) {
-                    this.activity.queryResult.getTrackid();
+                    trackid = this.activity.queryResult.getTrackid();
                 }
 
-                request = new QueryRequest(GlobalUtil.SID, this.activity.queryResult.getTrackid(), 3, "",
+                request = new QueryRequest(GlobalUtil.SID, trackid, 3, "",
                         GlobalUtil.TRANSEQ, "1", "psw", "", format.format(new Date()));
 
                 try {
@@ -270,10 +278,10 @@ final class LoginTask extends AsyncTask {
                 }
             } else if (this.activity.retryCount == 3) {
                 if (this.activity.queryResult != null) {
-                    this.activity.queryResult.getTrackid();
+                    trackid = this.activity.queryResult.getTrackid();
                 }
 
-                request = new QueryRequest(GlobalUtil.SID, this.activity.queryResult.getTrackid(), 7, "",
+                request = new QueryRequest(GlobalUtil.SID, trackid, 7, "",
                         GlobalUtil.TRANSEQ, this.activity.userNameEditText.getText().toString(), this.activity.passwordEditText.getText().toString(), "",
                         format.format(new Date()));
 
@@ -286,10 +294,10 @@ final class LoginTask extends AsyncTask {
                 }
             } else if (this.activity.retryCount == 4) {
                 if (this.activity.queryResult != null) {
-                    this.activity.queryResult.getTrackid();
+                    trackid = this.activity.queryResult.getTrackid();
                 }
 
-                request = new QueryRequest(GlobalUtil.SID, this.activity.queryResult.getTrackid(), 3, "",
+                request = new QueryRequest(GlobalUtil.SID, trackid, 3, "",
                         GlobalUtil.TRANSEQ, "2", "", "", format.format(new Date()));
 
                 try {

@@ -19,8 +19,8 @@ final class MarqueeScrollTask implements Runnable{
 	@Override
 	public final void run() {
 		synchronized (this) {
-			// The loop never ends and nothing here stops it; the thread keeps running as long as
-			// the process does.
+			// The loop runs until the thread is interrupted: MarqueeTextView does so when the view
+			// leaves its window or gets new text.
 			while (true) {
 				//将首行移到末尾
 					if(marquee.lines.size()>0){
@@ -35,7 +35,7 @@ final class MarqueeScrollTask implements Runnable{
 				try {//线程睡眠
 					Thread.sleep(delayMs);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}

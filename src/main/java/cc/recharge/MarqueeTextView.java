@@ -29,6 +29,8 @@ public final class MarqueeTextView extends TextView {
 
 	//刷新视图的任务
 	Runnable scrollTask = new CustomViewRefresher(this);
+	//滚动线程
+	Thread scrollThread;
 
 	public MarqueeTextView(Context context) {
 		super(context);
@@ -47,9 +49,16 @@ public final class MarqueeTextView extends TextView {
 		
 		//启动滚动线程
 		MarqueeScrollTask runner = new MarqueeScrollTask(this);
-		Thread t = new Thread(runner);
-		// Each call starts another endless scroll thread, and nothing here stops the previous one.
-		t.start();
+		// A new call stops the previous scroll thread; the last one stops when the view leaves its window.
+		if (scrollThread != null) scrollThread.interrupt();
+		scrollThread = new Thread(runner);
+		scrollThread.start();
+	}
+
+	@Override
+	protected final void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scrollThread != null) scrollThread.interrupt();
 	}
 
 	@Override
@@ -79,6 +88,8 @@ public final class MarqueeTextView extends TextView {
 						// character before it.
 						numChars = numChars - 1;
 					}
+					// Each line takes at least one character, so the text always gets shorter.
+					numChars = Math.max(numChars, 1);
 					lines.add(text.substring(0, numChars));
 					text = text.substring(numChars, text.length());
 				}

@@ -334,10 +334,10 @@ public class RechargeActivity extends Activity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// The password is kept in the saved-state bundle in plain text under "password" so that it
-		// can be restored in onCreate.
+		// The password is kept under "password" for onCreate only across a configuration change
+		// (rotation), whose saved state stays in this process; a screen sent to the background keeps none.
 		outState.putString("userName", userNameEditText.getText().toString());
-		outState.putString("password", passwordEditText.getText().toString());
+		if(isChangingConfigurations()) outState.putString("password", passwordEditText.getText().toString());
 		super.onSaveInstanceState(outState);
 	}
 	

@@ -57,6 +57,7 @@ final class RechargeTask extends AsyncTask {
         String userName = this.activity.userNameEditText.getText().toString();
         String password = this.activity.passwordEditText.getText().toString();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        this.activity.lastQueryResult = null;
         QueryRequest request = new QueryRequest(GlobalUtil.SID, this.activity.queryResult.getTrackid(), 5,
                 this.activity.queryResult.getUid(), GlobalUtil.TRANSEQ, userName, password,
                 "", format.format(new Date()));

@@ -224,8 +224,11 @@ public class RegistActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putString("userName", userNameEditText.getText().toString());
-		outState.putString("password", passwordEditText.getText().toString());
-		outState.putString("confirmPassword", confirmPasswordEditText.getText().toString());
+		// Passwords are kept only across a rotation, whose saved state stays in this process.
+		if(isChangingConfigurations()){
+			outState.putString("password", passwordEditText.getText().toString());
+			outState.putString("confirmPassword", confirmPasswordEditText.getText().toString());
+		}
 		super.onSaveInstanceState(outState);
 	}
 	

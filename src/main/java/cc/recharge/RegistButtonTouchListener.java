@@ -19,9 +19,9 @@ final class RegistButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         if (this.activity.registButton.isClickable()) {
             String drawName = "";
-            if (event.getAction() != MotionEvent.ACTION_UP) {
+            if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
                 drawName = GlobalUtil.returnDrawAbleNameByOrientation(1, 3, 3, this.activity);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 drawName = GlobalUtil.returnDrawAbleNameByOrientation(1, 2, 3, this.activity);
             }
 

@@ -23,7 +23,7 @@ final class RegistSubmitListener implements View.OnClickListener {
         String password = this.activity.passwordEditText.getText().toString().trim();
         String confirmPassword = this.activity.confirmPasswordEditText.getText().toString().trim();
 
-        if (Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(userName).matches() || Pattern.compile("^(13[1,2,3,4,5,6,7,8,9]|15[0,1,2,3,4,5,6,7,8,9]|180|181|182|183|184|185|186|187|188|189)\\d{8}$").matcher(userName).matches()) {
+        if (Pattern.compile("^[a-z0-9A-Z_]([-|\\.]?[a-z0-9A-Z_])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(userName).matches() || Pattern.compile("^(13[0-9]|15[0-9]|180|181|182|183|184|185|186|187|188|189)\\d{8}$").matcher(userName).matches()) {
             if (Pattern.compile("^[A-Za-z0-9]+$").matcher(password).matches() && password.length() >= 6) {
                 if (confirmPassword.equals(password)) {
                     GlobalUtil.setOritation(this.activity);

@@ -26,9 +26,10 @@ final class RegisterTask extends AsyncTask {
 	}
 
 	private Void doRegister() {
-		String username = activity.userNameEditText.getText().toString();// 获取输入用户名
-		String passWord = activity.passwordEditText.getText().toString();// 获取输入密码
-		String confirmPassWord = activity.confirmPasswordEditText.getText().toString();// 再次确认密码
+		String username = activity.userNameEditText.getText().toString().trim();// 获取输入用户名
+		String passWord = activity.passwordEditText.getText().toString().trim();// 获取输入密码
+		String confirmPassWord = activity.confirmPasswordEditText.getText().toString().trim();// 再次确认密码
+		activity.lastQueryResult = null;
 		// The timestamp is formatted like 20240101120000, 14 digits down to the second.
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		//两次输入的密码一致才提交
@@ -69,7 +70,7 @@ final class RegisterTask extends AsyncTask {
 				Intent intent = new Intent(activity,
 						AccountActivity.class);
 				// The typed user name is attached so the account screen can show it.
-				activity.lastQueryResult.setUserName(activity.userNameEditText.getText().toString());
+				activity.lastQueryResult.setUserName(activity.userNameEditText.getText().toString().trim());
 				intent.putExtra("queryResult", activity.lastQueryResult);//传递参数
 				intent.putExtra("isRegist", true);//传递注册标识
 				activity.startActivityForResult(intent, 2);

@@ -21,8 +21,8 @@ final class SuccessButtonTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (activity.returnGameButton.isClickable()) {
 			String dName = "";
-			// Only ACTION_UP restores the normal look. A cancelled touch keeps the pressed look.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			// ACTION_UP or a cancelled touch restores the normal look.
+			if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(3, 2, 3, activity);
 			} else {
 				dName = GlobalUtil.returnDrawAbleNameByOrientation(3, 3, 3, activity);

@@ -46,15 +46,14 @@ public class WelcomeActivity extends Activity{
 		try {
 			mainActivityClass=Class.forName(main_activity_name);
 		}catch(ClassNotFoundException e) {
-			
-			Intent j = new Intent(this, mainActivityClass);
-			j.putExtra("errorCode", "1000");
-			startActivity(j);
+			// 游戏类名无效：无法带errorCode返回游戏，只结束，不发送订单
+			Log.e("tag", ">>>error message is :" + e);
 			finish();
 			break checkParams;
 
 		}catch (Exception e) {
 			Log.e("tag", ">>>error message is :" + e);
+			finish();
 			break checkParams;
 		}
 		

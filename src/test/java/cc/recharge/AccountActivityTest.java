@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -13,8 +15,10 @@ import com.example.game.GameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import cc.ezz.net.QueryApi;
@@ -86,6 +90,38 @@ public class AccountActivityTest extends SdkTestSupport {
 		MarqueeTextView notice = marquee(account.getWindow().getDecorView());
 		notice.draw(new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888)));
 		assertEquals("欢迎回来，祝您游戏愉快！", notice.getText().toString());
+	}
+
+	/** One character wide, the next one a comma: each line still takes a character. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void marqueeWrapsWhereOneCharacterFits() throws Exception {
+		final MarqueeTextView narrow = new MarqueeTextView(RuntimeEnvironment.getApplication());
+		narrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12);
+		narrow.setLayoutParams(new ViewGroup.LayoutParams(20, 200));
+		narrow.measure(MeasureSpec.makeMeasureSpec(20, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+		narrow.setScrollText("通，知");
+		narrow.scrollThread.interrupt();
+		narrow.scrollThread.join(3000);
+		Thread draw = new Thread(() -> narrow.draw(new Canvas(Bitmap.createBitmap(20, 200, Bitmap.Config.ARGB_8888))));
+		draw.setDaemon(true);
+		draw.start();
+		draw.join(5000);
+		assertFalse(draw.isAlive());
+		assertEquals(3, narrow.lines.size());
+	}
+
+	@Test
+	public void marqueeStopsWithItsScreen() throws Exception {
+		member("dan@example.com", 0);
+		Intent intent = logIn(login(), "dan@example.com").getIntent();
+		ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class, intent).setup();
+		Thread scroll = marquee(screen.get().getWindow().getDecorView()).scrollThread;
+		assertTrue(scroll.isAlive());
+		screen.pause().stop().destroy();
+		scroll.join(3000);
+		assertFalse(scroll.isAlive());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cc.ezz.net.PaymentServer;
 import cc.ezz.net.QueryApi;
 import cc.ezz.net.QueryRequest;
 import cc.ezz.net.QueryResult;
@@ -116,6 +117,16 @@ public class LoginActivityTest extends SdkTestSupport {
 		assertTrue(shows(login, "会员登录"));
 		assertFalse(shows(login, "立即购买"));
 		assertEquals("手机号码或email地址", login.userNameEditText.getHint().toString());
+	}
+
+	@Test
+	public void cardTabRefusedShowsTheMessage() throws Exception {
+		LoginActivity login = login();
+		PaymentServer.start(); // the server forgets the order
+		login.rightTab.performClick();
+		showsRed(login, GlobalUtil.getErrorMessag("404"));
+		assertFalse(login.progressDialog.isShowing());
+		assertFalse(shows(login, "立即购买"));
 	}
 
 	@Test

@@ -103,6 +103,11 @@ public class RegistActivityTest extends SdkTestSupport {
 						"\u7528\u6237\u540d\u8f93\u5165\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165"},
 				{"13812345678", "abc12", "abc12",
 						"\u5bc6\u7801\u8f93\u5165\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165"},
+				// good names (a 130 number, an email with "_"): the password is checked next
+				{"13012345678", "abc12", "abc12",
+						"\u5bc6\u7801\u8f93\u5165\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165"},
+				{"first_last@example.com", "abc12", "abc12",
+						"\u5bc6\u7801\u8f93\u5165\u9519\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165"},
 				{"13812345678", "abc123", "abc124",
 						"\u4e24\u6b21\u5bc6\u7801\u8f93\u5165\u4e0d\u540c"}};
 		for (String[] c : cases) {

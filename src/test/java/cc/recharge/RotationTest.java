@@ -3,6 +3,7 @@ package cc.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +15,7 @@ import cc.ezz.net.QueryRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,14 @@ public class RotationTest extends SdkTestSupport {
 		return turned;
 	}
 
+	/** A screen sent to the background saves no password. */
+	private static Bundle background(ActivityController<?> screen) {
+		Bundle state = new Bundle();
+		screen.saveInstanceState(state);
+		assertNull(state.getString("password"));
+		return state;
+	}
+
 	private static String text(android.widget.TextView view) {
 		return view.getText().toString();
 	}
@@ -49,6 +59,7 @@ public class RotationTest extends SdkTestSupport {
 				Robolectric.buildActivity(WelcomeActivity.class, order()).setup().get());
 		screen.get().userNameEditText.setText("player@example.com");
 		screen.get().passwordEditText.setText("secret1");
+		assertEquals("player@example.com", background(screen).getString("userName"));
 		LoginActivity login = rotate(screen, "land");
 		assertTrue(login.isLeft);
 		assertEquals("player@example.com", text(login.userNameEditText));
@@ -75,6 +86,7 @@ public class RotationTest extends SdkTestSupport {
 		screen.get().userNameEditText.setText("new@example.com");
 		screen.get().passwordEditText.setText("secret1");
 		screen.get().confirmPasswordEditText.setText("secret2");
+		assertNull(background(screen).getString("confirmPassword"));
 		RegistActivity regist = rotate(screen, "land");
 		assertEquals("new@example.com", text(regist.userNameEditText));
 		assertEquals("secret1", text(regist.passwordEditText));
@@ -97,6 +109,7 @@ public class RotationTest extends SdkTestSupport {
 		ActivityController<RechargeActivity> rechargeScreen = reach(account);
 		rechargeScreen.get().userNameEditText.setText("3200001");
 		rechargeScreen.get().passwordEditText.setText("card01");
+		assertEquals("3200001", background(rechargeScreen).getString("userName"));
 		final RechargeActivity recharge = rotate(rechargeScreen, "land");
 		assertEquals("3200001", text(recharge.userNameEditText));
 		assertEquals("card01", text(recharge.passwordEditText));

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,20 @@ public class WelcomeActivityTest extends SdkTestSupport {
 		Intent badTranseq = order();
 		badTranseq.putExtra("TRANSEQ", "A12");
 		assertEquals("1006", errorCode(badTranseq));
+	}
+
+	/** With no game class to return to, the SDK ends and sends no order. */
+	@Test
+	public void unknownOrMissingGameClassEndsWithoutOrder() throws Exception {
+		Intent unknown = order();
+		unknown.putExtra("MAIN_ACTIVITY_NAME", "com.example.game.NoSuchActivity");
+		Intent missing = order();
+		missing.removeExtra("MAIN_ACTIVITY_NAME");
+		for (Intent bad : new Intent[] {unknown, missing}) {
+			Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, bad).setup().get();
+			assertTrue(welcome.isFinishing());
+			assertNull(shadowOf(welcome).getNextStartedActivity());
+		}
 	}
 
 	@Test
