@@ -1,5 +1,6 @@
 package org.cocos2dx.lib;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,15 +20,15 @@ import java.util.Set;
 
 public class Cocos2dxNetwork			
 {
-	private static SocketChannel client;
+	private static volatile SocketChannel client;
 	private static String DeviceID;
-	private static Selector selector;
+	private static volatile Selector selector;
 	private static final int BUFSIZE = 80*1024;
 	private static Context context;
-	private static boolean runflag = true;
+	private static volatile boolean runflag = true;
 	private static int Battery;
-	private static long conTime;
-	private static boolean isCon = false;
+	private static volatile long conTime;
+	private static volatile boolean isCon = false;
 	
 	public static void setBattery(int nBattery){
 		Battery = nBattery;
@@ -66,6 +67,8 @@ public class Cocos2dxNetwork
     private static native void nativeHandleConTimeOut();
 	
 	static class AsyncSocket implements Runnable{
+		private final SocketChannel client = Cocos2dxNetwork.client;// 本连接自己的通道和选择器
+		private final Selector selector = Cocos2dxNetwork.selector;
 		public void run(){
         	try{
 				while(true){
@@ -80,12 +83,12 @@ public class Cocos2dxNetwork
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-			   	    		 	runflag = false;
+			   	    		 	if (client == Cocos2dxNetwork.client) runflag = false;
 						}
 
 					}
 					
-					if(runflag == false){
+					if(runflag == false || client.isOpen() == false){
 						nativeHandleConTimeOut();
 						break;
 					}
@@ -123,7 +126,7 @@ public class Cocos2dxNetwork
 				        		key.interestOps(SelectionKey.OP_READ);					        		
 							} catch (IOException e) {
 								e.printStackTrace();
-				   	    		runflag = false;
+				   	    		if (client == Cocos2dxNetwork.client) runflag = false;
 							}
 				        }   
 
@@ -143,6 +146,7 @@ public class Cocos2dxNetwork
         	
         	try {
 				 client.close();
+				 selector.close();
 	   	    		} catch (IOException e) {
 	   	    			e.printStackTrace();
 	   	    		} 
@@ -166,17 +170,18 @@ public class Cocos2dxNetwork
     	{
     		if (clntChan.isConnected() == false) {
 	   			   	    		 
-   	    		 runflag = false;
+   	    		 if (clntChan == client) runflag = false;
    	    		 
    	    		 clntChan.close();
    	    		 nativeHandleClose();
+   	    		 return;
    	    	}
 	        
 	        ByteBuffer buf = ByteBuffer.allocate(BUFSIZE);
 	        
 	        long bytesRead = clntChan.read(buf);
 	        if (bytesRead == -1) { 
-	        	runflag = false;
+	        	if (clntChan == client) runflag = false;
 	        	
 	        	 clntChan.close();
 	        	 nativeHandleClose();
@@ -194,7 +199,7 @@ public class Cocos2dxNetwork
     	}catch(IOException e)
     	{
     		try {
-    			runflag = false;
+    			if (clntChan == client) runflag = false;
 	   	    	clntChan.close();
 	   	    	
 	   	    	nativeHandleClose();
@@ -242,6 +247,8 @@ public class Cocos2dxNetwork
 				try {
 					client.connect(new InetSocketAddress(ip,port));
 				}catch(UnresolvedAddressException e){
+					client.close();
+					selector.close();
 					nativeHandleConAvailable();
 					return;
 				}
@@ -267,7 +274,8 @@ public class Cocos2dxNetwork
 	public static void SendDataBuffer(byte[] array,int iSize) throws Exception{
 		ByteBuffer buf = ByteBuffer.wrap(array, 0, iSize);
 		
-		client.write(buf);
+		while (buf.hasRemaining())
+			client.write(buf);
 	}
 	
 	public static boolean isNetworkAvailable() {
@@ -307,7 +315,12 @@ public class Cocos2dxNetwork
 					
 			Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(mURL.toString()));
 			it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-			context.startActivity(it);	
+			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				context.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				context.startActivity(it.setComponent(null));
+			}
     	}
 
 	}
@@ -319,7 +332,12 @@ public class Cocos2dxNetwork
     	}else{
 			Intent it = new Intent(Intent.ACTION_VIEW,Uri.parse(WebUrl));
 			it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-			context.startActivity(it);	
+			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				context.startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				context.startActivity(it.setComponent(null));
+			}
     	}
 
 	}

@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,8 +10,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import java.io.DataInputStream;
@@ -24,12 +28,14 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cocos2dxNetworkTest {
@@ -84,6 +90,56 @@ public class Cocos2dxNetworkTest {
 			assertEquals("ping", new String(got, "ISO-8859-1"));
 			peer.close();
 			assertEquals("close", events.poll(5, SECONDS));
+			assertEnds(socket);
+		}
+	}
+
+	@Test
+	public void largeSendArrivesWhole() throws Exception {
+		try (ServerSocket server = openServer()) {
+			server.setSoTimeout(5000);
+			Thread socket = connect(server);
+			final Socket peer = server.accept();
+			assertEquals("connect", events.poll(5, SECONDS));
+			final byte[] sent = new byte[32 << 20], got = new byte[sent.length];
+			new Random().nextBytes(sent);
+			peer.setSoTimeout(5000);
+			FutureTask<Void> reader = new FutureTask<Void>(() -> {
+				new DataInputStream(peer.getInputStream()).readFully(got);
+				return null;
+			});
+			new Thread(reader).start();
+			Cocos2dxNetwork.SendDataBuffer(sent, sent.length);
+			reader.get();
+			assertArrayEquals(sent, got);
+			Cocos2dxNetwork.Close();
+			assertEnds(socket);
+		}
+	}
+
+	@Test
+	public void oldConnectionEndingLeavesTheNewOneWorking() throws Exception {
+		try (ServerSocket first = openServer(); ServerSocket second = openServer()) {
+			first.setSoTimeout(5000);
+			second.setSoTimeout(5000);
+			Thread old = connect(first);
+			Socket oldPeer = first.accept();
+			assertEquals("connect", events.poll(5, SECONDS));
+			Thread socket = connect(second);
+			Socket peer = second.accept();
+			assertEquals("connect", events.poll(5, SECONDS));
+			oldPeer.close();
+			assertEquals("close", events.poll(5, SECONDS));
+			assertEnds(old);
+			events.clear(); // the old worker ends with conTimeOut, as it always has
+			peer.getOutputStream().write("hi".getBytes("ISO-8859-1"));
+			assertEquals("read:hi", events.poll(5, SECONDS));
+			Cocos2dxNetwork.SendDataBuffer("ok".getBytes("ISO-8859-1"), 2);
+			byte[] got = new byte[2];
+			peer.setSoTimeout(5000);
+			new DataInputStream(peer.getInputStream()).readFully(got);
+			assertEquals("ok", new String(got, "ISO-8859-1"));
+			Cocos2dxNetwork.Close();
 			assertEnds(socket);
 		}
 	}
@@ -154,5 +210,23 @@ public class Cocos2dxNetworkTest {
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.game.example/news?id=3", web.getDataString());
+	}
+
+	@Test
+	public void browserUrlsOpenFromTheApplicationWithoutThatBrowser() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Cocos2dxNetwork.setContext(app);
+		shadowOf(app).checkActivities(true);
+		ComponentName viewer = new ComponentName("org.example.web", "org.example.web.Viewer");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+		Cocos2dxNetwork.PayOpenUrl("Gold", "gold coins", "A1", 6f);
+		assertEquals("http://www.payment.example/UnionPay.aspx?OrderId=A1&OrderDesc=Gold&SumAmount=6.0",
+				shadowOf(app).getNextStartedActivity().getDataString());
+		Cocos2dxNetwork.OpenWebUrl("http://www.game.example/");
+		assertEquals("http://www.game.example/", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 }
