@@ -45,13 +45,8 @@ public class WelcomeActivity extends Activity{
 		checkParams: {
 		try {
 			mainActivityClass=Class.forName(main_activity_name);
-		}catch(ClassNotFoundException e) {
-			// 游戏类名无效：无法带errorCode返回游戏，只结束，不发送订单
-			Log.e("tag", ">>>error message is :" + e);
-			finish();
-			break checkParams;
-
 		}catch (Exception e) {
+			// 游戏类名无效或缺失：无法带errorCode返回游戏，只结束，不发送订单
 			Log.e("tag", ">>>error message is :" + e);
 			finish();
 			break checkParams;
