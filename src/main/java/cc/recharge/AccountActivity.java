@@ -799,9 +799,9 @@ public class AccountActivity extends Activity{
 						rechargeButtonParams.setMargins(0, 12, 20, 5);    
 					}
 	 		        rechargeButton.setLayoutParams(rechargeButtonParams);
-	 		       // The landscape recharge button uses different touch and click listeners from
-	 		       // the portrait one.
-	 		       rechargeButton.setOnTouchListener(new AccountVoucherTouchListenerCopy(this));
+	 		       // The landscape recharge button uses a different click listener from the
+	 		       // portrait one.
+	 		       rechargeButton.setOnTouchListener(new AccountVoucherTouchListener(this));
 	 		       rechargeButton.setOnClickListener(new AccountRechargeListener(this));	 
 	 		       rechargeButtonLayout.addView(rechargeButton);
 				
@@ -824,8 +824,8 @@ public class AccountActivity extends Activity{
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			verticalFinalLL2.setOrientation(LinearLayout.HORIZONTAL);
 			verticalFinalLL2.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-				 // The portrait pay button also has its own listener classes, separate from the
-				 // landscape ones.
+				 // The portrait pay button also has its own touch listener class, separate from the
+				 // landscape one.
 				 payButton = new Button(this);
 				 payButton.setText("立即支付");
 		         payButton.setTextSize(GlobalUtil.getFontSize(this, 3));
@@ -834,7 +834,7 @@ public class AccountActivity extends Activity{
 				payButtonParams.setMargins(25, 3, 25, 5);
 				payButton.setLayoutParams(payButtonParams);
 				payButton.setOnTouchListener(new AccountSecondaryTouchListener(this));
-				payButton.setOnClickListener(new PurchaseClickListenerCopy(this));
+				payButton.setOnClickListener(new PurchaseClickListener(this));
 			    verticalFinalLL2.addView(payButton);
 			        //判断是否可以点击
 				if(totalBalance < 0){

@@ -273,7 +273,7 @@ public class LoginActivity extends Activity{
 		registerButton.setTextSize(GlobalUtil.getFontSize(this, 3));
 		registerButton.setTextColor(Color.WHITE);
 		registerButton.setOnTouchListener(new LoginButtonTouchListenerCopy(this));
-		registerButton.setOnClickListener(new LoginRegisterListenerCopy(this,isLeft));
+		registerButton.setOnClickListener(new LoginRegisterListener(this,isLeft));
 		registerSection.addView(registerButton);
 
 		TextView spaceTop =new TextView(context);

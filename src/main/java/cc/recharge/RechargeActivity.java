@@ -209,7 +209,7 @@ public class RechargeActivity extends Activity {
 		
 		// 添加显示信息
 		userNameEditText.addTextChangedListener(new RechargeInputWatcher(this));
-		passwordEditText.addTextChangedListener(new RechargeInputWatcherCopy(this));
+		passwordEditText.addTextChangedListener(new RechargeInputWatcher(this));
 		
 		scrollViewLayout.addView(topLayout);
 		
