@@ -179,7 +179,7 @@ public class LoginActivity extends Activity{
 		registerButton.setLayoutParams(btnLayoutParams);
 		registerButton.setTextSize(GlobalUtil.getFontSize(this, 3));
 		registerButton.setTextColor(Color.WHITE);
-		registerButton.setOnTouchListener(new LoginButtonTouchListener2(this));
+		registerButton.setOnTouchListener(new LoginRegisterTouchListener(this));
 		registerButton.setOnClickListener(new LoginRegisterListener(this,isLeft));
 
 		actionButton.addView(registerButton);
@@ -272,7 +272,7 @@ public class LoginActivity extends Activity{
 		registerButton.setLayoutParams(registerButtonParams);
 		registerButton.setTextSize(GlobalUtil.getFontSize(this, 3));
 		registerButton.setTextColor(Color.WHITE);
-		registerButton.setOnTouchListener(new LoginButtonTouchListenerCopy(this));
+		registerButton.setOnTouchListener(new LoginRowRegisterTouchListener(this));
 		registerButton.setOnClickListener(new LoginRegisterListener(this,isLeft));
 		registerSection.addView(registerButton);
 

@@ -10,10 +10,10 @@ import cc.ezz.util.GlobalUtil;
  * 登录界面注册按钮触摸事件监听器(用于图片按钮效果)
  * 
  */
-final class LoginButtonTouchListenerCopy implements View.OnTouchListener {
+final class LoginRowRegisterTouchListener implements View.OnTouchListener {
 	private LoginActivity activity;
 
-	LoginButtonTouchListenerCopy(LoginActivity activity) {
+	LoginRowRegisterTouchListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import cc.ezz.util.GlobalUtil;
  * 登录界面注册按钮触摸监听器(用于按下效果)
  *
  */
-final class LoginButtonTouchListener2 implements View.OnTouchListener  {
+final class LoginRegisterTouchListener implements View.OnTouchListener  {
 	private LoginActivity activity;
 	
-	LoginButtonTouchListener2(LoginActivity activity) {
+	LoginRegisterTouchListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 	
