@@ -63,7 +63,7 @@ public class AccountActivity extends Activity{
 	
 	private double rechargeDelta = 0.0;
 	
-	Integer pendingCount = 0;
+	Integer taskType = 0;//AccountQueryTask发送的请求：0 充值前签约，1 其他充值(不发送)，2 支付，3 注册前签约
 	private boolean isLoaded = false;
 	boolean resultReceived = false;
 	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
@@ -82,12 +82,12 @@ public class AccountActivity extends Activity{
 	
     private Handler handler = new AccountDismissHandler(this);
     
-    //错误结果，以红色提示显示
-    QueryResult errorResult;
+    //最近一次请求的应答，失败时以红色提示显示
+    QueryResult lastQueryResult;
     public final void showErrorMessage(){
-    	if(errorResult != null && errorResult.getQueryStatus() != null){
-    		Log.v("tag", errorResult.getQueryStatus() + ">>>>>>>>>error message is >>>>>" + GlobalUtil.getErrorMessag(errorResult.getQueryStatus()) );
-    		errorTextView.setText( GlobalUtil.getErrorMessag(errorResult.getQueryStatus()));
+    	if(lastQueryResult != null && lastQueryResult.getQueryStatus() != null){
+    		Log.v("tag", lastQueryResult.getQueryStatus() + ">>>>>>>>>error message is >>>>>" + GlobalUtil.getErrorMessag(lastQueryResult.getQueryStatus()) );
+    		errorTextView.setText( GlobalUtil.getErrorMessag(lastQueryResult.getQueryStatus()));
     		errorTextView.setTextColor(Color.RED);
     		errorTextView.invalidate();
     	}
@@ -229,11 +229,11 @@ public class AccountActivity extends Activity{
 		      	queryResult = (QueryResult )getIntent().getSerializableExtra("queryResult");
 		      	userName = queryResult.getUserName();
 		      	//设置是否是游戏注册
-		        Intent imt = getIntent();
+		        Intent intent = getIntent();
 		        //是否从注册返回的
-		        isRegister = imt.getBooleanExtra("isRegist", false);
+		        isRegister = intent.getBooleanExtra("isRegist", false);
 		        //是否从卡充值进来的
-		        isCardRecharge = imt.getBooleanExtra("isRecharge", false);
+		        isCardRecharge = intent.getBooleanExtra("isRecharge", false);
 		       
 		        // A missing result or an empty or null balance counts as a zero balance.
 		        if(queryResult == null || queryResult.getBalance() == null || "".equals(queryResult.getBalance())){
@@ -933,21 +933,21 @@ public class AccountActivity extends Activity{
 	 * one side silently loses that value.
 	 */
 	@Override
-	protected void onSaveInstanceState(Bundle imt) {
-		imt.putSerializable("queryResult", queryResult);
-		imt.putString("userName", userName);
-		imt.putInt("requestCodes", requestCode);
-		imt.putBoolean("isRegist", isRegister);
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putSerializable("queryResult", queryResult);
+		outState.putString("userName", userName);
+		outState.putInt("requestCodes", requestCode);
+		outState.putBoolean("isRegist", isRegister);
 		//是否从卡充值进来的
-		imt.putBoolean("isRecharge", isCardRecharge);
+		outState.putBoolean("isRecharge", isCardRecharge);
 		
 
 		// The current balance is saved so a recreated screen shows the balance after any recharge,
 		// not the original one.
-		imt.putDouble("rechargeValue", rechargeDelta);
-		imt.putDouble("account", account);	
+		outState.putDouble("rechargeValue", rechargeDelta);
+		outState.putDouble("account", account);	
 
-		imt.putBoolean("hasRecharge", hasRecharge);
-		super.onSaveInstanceState(imt);
+		outState.putBoolean("hasRecharge", hasRecharge);
+		super.onSaveInstanceState(outState);
 	}
 }

@@ -25,9 +25,9 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 	}
 	
 	protected final Void doInBackground(Object... arg0) {
-		activity.errorResult = null;
+		activity.lastQueryResult = null;
 
-		if (activity.pendingCount == 2) {
+		if (activity.taskType == 2) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			//获取唯一标识号
 			String trackid="";
@@ -38,12 +38,12 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			}
 			QueryRequest request = null;
 			QueryRequest request_temp=null;
-			if(GlobalUtil.peeSign==0){
+			if(GlobalUtil.payMethod==0){
 				request_temp = new QueryRequest(GlobalUtil.SID, trackid, 6, uid,
 						GlobalUtil.TRANSEQ,"","","",sdf.format(new Date()));
 				request=request_temp;
 			}
-			if(GlobalUtil.peeSign==1){
+			if(GlobalUtil.payMethod==1){
 				request_temp= new QueryRequest(GlobalUtil.SID, trackid,
 						6, uid,
 				GlobalUtil.TRANSEQ, "32", "", "",
@@ -59,7 +59,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 							append("&").append(request.getUid()).append("&").append(request.getOption()).
 							append("&").append(request.getItime()).append("&").append("0123456789abcdefghijklmnopqrstuvwxyzA^Z").toString();
 					request.setMd5Info(GlobalUtil.MD5INFO);
-					activity.errorResult = QueryClient.query(request);
+					activity.lastQueryResult = QueryClient.query(request);
 					
 				} catch (Exception e) {
 
@@ -68,7 +68,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			
 			
 
-		} else if (activity.pendingCount == 0) {
+		} else if (activity.taskType == 0) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			String trackid ="";
 			String uid="";
@@ -88,12 +88,12 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 					append("&").append(request.getType()).append("&").append(request.getItime()).
 					append("&").append("0123456789abcdefghijklmnopqrstuvwxyzA^Z").toString();
 					request.setMd5Info(GlobalUtil.MD5INFO);
-					activity.errorResult = QueryClient.query(request);
+					activity.lastQueryResult = QueryClient.query(request);
 				} catch (Exception e) {
 
 				}
 			}
-		}else if (activity.pendingCount == 3) {//注册
+		}else if (activity.taskType == 3) {//注册
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			//获取唯一标识号
 			String trackid="";
@@ -108,7 +108,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 				boolean netWorkOK = GlobalUtil.isConnectInternet(activity);
 				if(netWorkOK){
 				activity.showPWQuestion();
-				activity.errorResult = QueryApi.querySigned(request);
+				activity.lastQueryResult = QueryApi.querySigned(request);
 				}
 				
 			}
@@ -122,14 +122,14 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 
 	protected final void onPostExecute(Void result) {
 		activity.progressDialog.dismiss();
-		if (activity.pendingCount == 0) {
-			if (activity.errorResult != null
-					&& activity.errorResult.getQueryStatus().equals("200")) {
+		if (activity.taskType == 0) {
+			if (activity.lastQueryResult != null
+					&& activity.lastQueryResult.getQueryStatus().equals("200")) {
 				Intent j = new Intent(activity, RechargeActivity.class);
-				j.putExtra("queryResult", activity.errorResult);
+				j.putExtra("queryResult", activity.lastQueryResult);
 				activity.startActivityForResult(j, 4);
 
-			} else if (activity.errorResult != null) {
+			} else if (activity.lastQueryResult != null) {
 				activity.showErrorMessage();
 
 			} else if (activity.resultReceived) {
@@ -141,13 +141,13 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			GlobalUtil.checkNetwork(activity,false);	
 
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-		} else if (activity.pendingCount ==  2) {
-			if (activity.errorResult != null
-					&& activity.errorResult.getQueryStatus().equals("200")) {
+		} else if (activity.taskType ==  2) {
+			if (activity.lastQueryResult != null
+					&& activity.lastQueryResult.getQueryStatus().equals("200")) {
 				Intent j = new Intent(activity, SuccessActivity.class);
-				j.putExtra("queryResult", activity.errorResult);
+				j.putExtra("queryResult", activity.lastQueryResult);
 				activity.startActivityForResult(j, 5);
-			} else if (activity.errorResult != null) {
+			} else if (activity.lastQueryResult != null) {
 				activity.showErrorMessage();
 
 			} else if (activity.resultReceived) {
@@ -159,14 +159,14 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			GlobalUtil.checkNetwork(activity,false);	
 			
 		}
-		else if (activity.pendingCount == 3) {
-			if (activity.errorResult != null
-					&& activity.errorResult.getQueryStatus().equals("200")) {
+		else if (activity.taskType == 3) {
+			if (activity.lastQueryResult != null
+					&& activity.lastQueryResult.getQueryStatus().equals("200")) {
 				Intent j = new Intent(activity, RegistActivity.class);
-				j.putExtra("queryResult", activity.errorResult);
+				j.putExtra("queryResult", activity.lastQueryResult);
 				activity.startActivityForResult(j, 3);
 
-			} else if (activity.errorResult != null) {
+			} else if (activity.lastQueryResult != null) {
 				activity.showErrorMessage();
 
 			} else if (activity.resultReceived) {

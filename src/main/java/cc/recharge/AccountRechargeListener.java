@@ -17,9 +17,9 @@ final class AccountRechargeListener implements View.OnClickListener {
 
     public final void onClick(final View viewIn) {
         if (!this.activity.userName.equals("")) {
-            this.activity.pendingCount = 0;
+            this.activity.taskType = 0;
         } else {
-            this.activity.pendingCount = 3;
+            this.activity.taskType = 3;
         }
 
         GlobalUtil.setOritation(this.activity);

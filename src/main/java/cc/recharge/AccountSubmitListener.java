@@ -21,9 +21,9 @@ final class AccountSubmitListener implements View.OnClickListener{
 		// With a known user name the query runs as type 0; with an empty one it runs as type 3. A
 		// null userName would throw here.
 		if(!activity.userName.equals("")){
-			activity.pendingCount=0;
+			activity.taskType=0;
 		}else{
-			activity.pendingCount=3;
+			activity.taskType=3;
 		}
 		GlobalUtil.setOritation(activity);
 		// The dialog cannot be cancelled, so it stays up until the query task dismisses it.

@@ -52,7 +52,7 @@ public class LoginActivity extends Activity{
 	FrameLayout rightTab;
 	QueryResult queryResult = null;
 	Context activityContext;
-	Integer retryCount = 0;
+	Integer taskType = 0;//LoginTask发送的请求：0 会员登录，1、2 注册前签约，3 一卡通登录，4 切换到一卡通
 	QueryResult lastQueryResult = null;
 	boolean isRunning = false;
 	//切换login 和recharge 
@@ -69,7 +69,7 @@ public class LoginActivity extends Activity{
 	ScrollView scrollView;
 	ProgressDialog progressDialog;
 	
-	boolean isBusy;
+	boolean rememberPassword;
 	//提示信息行
 	private View createInfoRow(Context context,String message) {
 
@@ -125,7 +125,7 @@ public class LoginActivity extends Activity{
 		return infoRow;
 	}
 	//注册按钮
-	private View createActionButton(Context context,String btnText,int isLeft) {
+	private View createActionButton(Context context,String btnText,int tab) {
 
 
 		LinearLayout superLayout = new LinearLayout(context);
@@ -180,14 +180,14 @@ public class LoginActivity extends Activity{
 		registerButton.setTextSize(GlobalUtil.getFontSize(this, 3));
 		registerButton.setTextColor(Color.WHITE);
 		registerButton.setOnTouchListener(new LoginRegisterTouchListener(this));
-		registerButton.setOnClickListener(new LoginRegisterListener(this,isLeft));
+		registerButton.setOnClickListener(new LoginRegisterListener(this,tab));
 
 		actionButton.addView(registerButton);
 		superLayout.addView(actionButton);
 
 		return superLayout;
 	}
-	private View createLoginRow(Context context,String loginString,String regString,int isLeft) {
+	private View createLoginRow(Context context,String loginString,String regString,int tab) {
 
 		LinearLayout loginRow =
 			new LinearLayout(context);
@@ -234,7 +234,7 @@ public class LoginActivity extends Activity{
 		}
 		loginButton.setLayoutParams(btnLayoutParams);
 		loginButton.setOnTouchListener(new LoginButtonTouchListener(this));
-		loginButton.setOnClickListener(new LoginClickListener(this,isLeft));
+		loginButton.setOnClickListener(new LoginClickListener(this,tab));
 
 		LinearLayout registerSection =
 			new LinearLayout(context);
@@ -273,7 +273,7 @@ public class LoginActivity extends Activity{
 		registerButton.setTextSize(GlobalUtil.getFontSize(this, 3));
 		registerButton.setTextColor(Color.WHITE);
 		registerButton.setOnTouchListener(new LoginRowRegisterTouchListener(this));
-		registerButton.setOnClickListener(new LoginRegisterListener(this,isLeft));
+		registerButton.setOnClickListener(new LoginRegisterListener(this,tab));
 		registerSection.addView(registerButton);
 
 		TextView spaceTop =new TextView(context);
@@ -314,7 +314,7 @@ public class LoginActivity extends Activity{
 
 
 	//竖屏登录表单
-	private View createCredentialForm(Context context,String message,String username,String password,int isLeft) {
+	private View createCredentialForm(Context context,String message,String username,String password,int tab) {
 
 		SharedPreferences sdkPref = this.getSharedPreferences("ezzsdk",Context.MODE_PRIVATE);
 		String saveUserName = sdkPref.getString("username", null);
@@ -334,7 +334,7 @@ public class LoginActivity extends Activity{
 		userNameEditText =  new EditText(context);
 		if(saveUserName!=null&&!saveUserName.equals(""))
 		{
-			if(isLeft==0)
+			if(tab==0)
 			{
 				userNameEditText.setText(saveUserName);
 			}else{
@@ -361,7 +361,7 @@ public class LoginActivity extends Activity{
 		passwordEditText = new EditText(context);
 		if(savePassword!=null&&!savePassword.equals(""))
 		{
-			if(isLeft==0)
+			if(tab==0)
 			{
 				passwordEditText.setText(savePassword);
 			}else{
@@ -390,12 +390,12 @@ public class LoginActivity extends Activity{
 		passwordEditText.addTextChangedListener(new LoginInputWatcher(this));
 		//记住密码
 		CheckBox remember = new CheckBox(context);
-		if(isLeft==1)
+		if(tab==1)
 		{
 			remember.setVisibility(View.GONE);
 		}
 
-		if(isLeft==0)
+		if(tab==0)
 		{
 
 			remember.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class LoginActivity extends Activity{
 	}
 
 	//提交按钮
-	private View createSubmitButton(Context context,String submitText,int isLeft) {
+	private View createSubmitButton(Context context,String submitText,int tab) {
 
 
 
@@ -528,7 +528,7 @@ public class LoginActivity extends Activity{
 		btnLayoutParams.setMargins(25, 12,25, 5);
 		loginButton.setLayoutParams(btnLayoutParams);
 		loginButton.setOnTouchListener(new LoginButtonTouchListener(this));
-		loginButton.setOnClickListener(new LoginClickListener(this,isLeft));
+		loginButton.setOnClickListener(new LoginClickListener(this,tab));
 
 
 
@@ -573,7 +573,7 @@ public class LoginActivity extends Activity{
 
 
 	//横屏登录表单
-	private View createLoginForm(Context context,String message,String username,String password,int isLeft) {
+	private View createLoginForm(Context context,String message,String username,String password,int tab) {
 
 		SharedPreferences sdkPref = this.getSharedPreferences("ezzsdk",Context.MODE_PRIVATE);
 		String saveUserName = sdkPref.getString("username", null);
@@ -597,7 +597,7 @@ public class LoginActivity extends Activity{
 		userNameEditText =  new EditText(context);
 		if(saveUserName!=null&&!saveUserName.equals(""))
 		{
-			if(isLeft==0)
+			if(tab==0)
 			{
 
 				userNameEditText.setText(saveUserName);
@@ -628,7 +628,7 @@ public class LoginActivity extends Activity{
 		passwordEditText = new EditText(context);
 		if(savePassword!=null&&!savePassword.equals(""))
 		{
-			if(isLeft==0)
+			if(tab==0)
 			{
 				passwordEditText.setText(savePassword);
 			}else{
@@ -682,12 +682,12 @@ public class LoginActivity extends Activity{
 			remember.setChecked(true);
 		}
 		remember.setOnCheckedChangeListener(new RememberCheckListener(this));
-		if(isLeft==1)
+		if(tab==1)
 		{
 			remember.setVisibility(View.INVISIBLE);
 		}
 
-		if(isLeft==0)
+		if(tab==0)
 		{
 
 			remember.setVisibility(View.VISIBLE);

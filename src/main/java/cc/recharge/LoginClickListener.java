@@ -13,11 +13,11 @@ final class LoginClickListener implements View.OnClickListener {
 	
 	private LoginActivity activity;
 
-	private final int isLeft;
+	private final int tab;
 
-	LoginClickListener(LoginActivity activity, int isLeft) {
+	LoginClickListener(LoginActivity activity, int tab) {
 		this.activity = activity;
-		this.isLeft = isLeft;
+		this.tab = tab;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ final class LoginClickListener implements View.OnClickListener {
 		// Only a clickable button (both fields filled) starts a login.
 		if (activity.loginButton.isClickable()) {
 			GlobalUtil.setOritation(activity);
-			// Member tab: member login (retryCount 0), paid from the account; card tab: card
-			// login (retryCount 3), paid with the card (peeSign 1).
-			GlobalUtil.peeSign = isLeft;
-			activity.retryCount = isLeft == 0 ? 0 : 3;
+			// Member tab: member login (taskType 0), paid from the account; card tab: card
+			// login (taskType 3), paid with the card (payMethod 1).
+			GlobalUtil.payMethod = tab;
+			activity.taskType = tab == 0 ? 0 : 3;
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setMessage("正在登录...");
 			activity.progressDialog.setCancelable(false);

@@ -23,19 +23,19 @@ final class LoginRegisterListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		GlobalUtil.setOritation(activity);
-		GlobalUtil.peeSign = 0;
-		// The action value only changes retryCount; both branches show the same dialog and start
+		GlobalUtil.payMethod = 0;
+		// The action value only changes taskType; both branches show the same dialog and start
 		// the same task.
 		if (this.action == 0) {
-			activity.retryCount = 1;
+			activity.taskType = 1;
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setMessage("准备注册新用户...");
 			activity.progressDialog.setCancelable(false);
 			activity.progressDialog.show();
-			// LoginTask reads retryCount, so it is set before the task starts.
+			// LoginTask reads taskType, so it is set before the task starts.
 			new LoginTask(activity).execute((Object[]) null);
 		} else {
-			activity.retryCount = 2;
+			activity.taskType = 2;
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setMessage("准备注册新用户...");
 			activity.progressDialog.setCancelable(false);

@@ -34,19 +34,19 @@ final class LoginTask extends AsyncTask {
         Void result = (Void) arg;
         SharedPreferences prefs;
         SharedPreferences.Editor editor;
-        if (this.activity.retryCount == 0) {
+        if (this.activity.taskType == 0) {
             if (this.activity.lastQueryResult != null) {
                 if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
                     if (this.activity.progressDialog != null) {
                         this.activity.progressDialog.dismiss();
                     }
 
-                    if (this.activity.isBusy) {
+                    if (this.activity.rememberPassword) {
                         prefs = this.activity.getSharedPreferences("ezzsdk", 0);
                         editor = prefs.edit();
                         editor.putString("username", this.activity.userNameEditText.getText().toString());
                         editor.putString("password", this.activity.passwordEditText.getText().toString());
-                        editor.putBoolean("remembers", this.activity.isBusy);
+                        editor.putBoolean("remembers", this.activity.rememberPassword);
                         editor.commit();
                     } else if (!this.activity.getSharedPreferences("ezzsdk", 0).getBoolean("remembers", false)) {
                         prefs = this.activity.getSharedPreferences("ezzsdk", 0);
@@ -80,7 +80,7 @@ final class LoginTask extends AsyncTask {
                     GlobalUtil.alertNetwork(this.activity, false);
                 }
             }
-        } else if (this.activity.retryCount == 1) {
+        } else if (this.activity.taskType == 1) {
             if (this.activity.lastQueryResult != null) {
                 if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
                     if (this.activity.progressDialog != null) {
@@ -111,7 +111,7 @@ final class LoginTask extends AsyncTask {
                     GlobalUtil.alertNetwork(this.activity, false);
                 }
             }
-        } else if (this.activity.retryCount == 2) {
+        } else if (this.activity.taskType == 2) {
             if (this.activity.lastQueryResult != null) {
                 if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
                     if (this.activity.progressDialog != null) {
@@ -142,7 +142,7 @@ final class LoginTask extends AsyncTask {
                     GlobalUtil.alertNetwork(this.activity, false);
                 }
             }
-        } else if (this.activity.retryCount == 3) {
+        } else if (this.activity.taskType == 3) {
             if (this.activity.lastQueryResult != null) {
                 if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
                     if (this.activity.progressDialog != null) {
@@ -175,7 +175,7 @@ final class LoginTask extends AsyncTask {
                     GlobalUtil.alertNetwork(this.activity, false);
                 }
             }
-        } else if (this.activity.retryCount == 4) {
+        } else if (this.activity.taskType == 4) {
             if (this.activity.lastQueryResult != null) {
                 if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
                     if (this.activity.progressDialog != null) {
@@ -225,7 +225,7 @@ final class LoginTask extends AsyncTask {
     private Void requestLogin() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         this.activity.lastQueryResult = null;
-        if (this.activity.retryCount == 0) {
+        if (this.activity.taskType == 0) {
             String uid = "";
             String trackid = "";
             if (this.activity.queryResult != null) {
@@ -246,7 +246,7 @@ final class LoginTask extends AsyncTask {
         } else {
             QueryRequest request;
             String trackid = "";
-            if (this.activity.retryCount == 1) {
+            if (this.activity.taskType == 1) {
                 if (this.activity.queryResult != null) {
                     trackid = this.activity.queryResult.getTrackid();
                 }
@@ -261,7 +261,7 @@ final class LoginTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                 }
-            } else if (this.activity.retryCount == 2) {
+            } else if (this.activity.taskType == 2) {
                 if (this.activity.queryResult != null) {
                     trackid = this.activity.queryResult.getTrackid();
                 }
@@ -276,7 +276,7 @@ final class LoginTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                 }
-            } else if (this.activity.retryCount == 3) {
+            } else if (this.activity.taskType == 3) {
                 if (this.activity.queryResult != null) {
                     trackid = this.activity.queryResult.getTrackid();
                 }
@@ -292,7 +292,7 @@ final class LoginTask extends AsyncTask {
                     }
                 } catch (Exception e) {
                 }
-            } else if (this.activity.retryCount == 4) {
+            } else if (this.activity.taskType == 4) {
                 if (this.activity.queryResult != null) {
                     trackid = this.activity.queryResult.getTrackid();
                 }

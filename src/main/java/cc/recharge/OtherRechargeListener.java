@@ -16,7 +16,7 @@ final class OtherRechargeListener implements View.OnClickListener {
 	
 	/**点击按钮，切换到其他充值*/
 	public final void onClick(View v) {
-		activity.pendingCount = 1;
+		activity.taskType = 1;
 
         Toast.makeText(activity.context,"其他充值",Toast.LENGTH_SHORT).show();
 	}

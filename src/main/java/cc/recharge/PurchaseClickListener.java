@@ -22,7 +22,7 @@ final class PurchaseClickListener implements View.OnClickListener{
 		if(GlobalUtil.checkNetwork(activity,false)){
 		GlobalUtil.setOritation(activity);
 		// Type 2 marks the query as a purchase for AccountQueryTask.
-		activity.pendingCount = 2;
+		activity.taskType = 2;
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setMessage("正在购买...");
 		activity.progressDialog.setCancelable(false);

@@ -18,7 +18,7 @@ final class RechargeClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		GlobalUtil.setOritation(activity);
-		activity.retryCount = 4;
+		activity.taskType = 4;
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setMessage("立即充值...");
 		activity.progressDialog.setCancelable(false);

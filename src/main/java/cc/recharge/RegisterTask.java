@@ -66,7 +66,7 @@ final class RegisterTask extends AsyncTask {
 			// Only status "200" counts as success; any other status re-enables the register
 			// button.
 			if (activity.lastQueryResult.getQueryStatus().equals("200")) {
-				GlobalUtil.peeSign = 0;
+				GlobalUtil.payMethod = 0;
 				Intent intent = new Intent(activity,
 						AccountActivity.class);
 				// The typed user name is attached so the account screen can show it.

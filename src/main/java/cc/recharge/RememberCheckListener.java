@@ -20,7 +20,7 @@ final class RememberCheckListener implements
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		Log.v("tag", ">>>ischecked : " + isChecked);
-		activity.isBusy = isChecked;
+		activity.rememberPassword = isChecked;
 		if (!isChecked) {
 			SharedPreferences saveData = activity.getSharedPreferences("ezzsdk",
 					Context.MODE_PRIVATE);

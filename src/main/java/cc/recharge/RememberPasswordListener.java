@@ -24,8 +24,8 @@ final class RememberPasswordListener  implements CompoundButton.OnCheckedChangeL
 		//记住密码
 		Log.v("tag", ">>>ischecked : "+isChecked);
 		// The checkbox state is stored on the activity.
-		activity.isBusy = isChecked;
-        	if(!activity.isBusy){
+		activity.rememberPassword = isChecked;
+        	if(!activity.rememberPassword){
 				// Unchecking clears every entry in the "ezzsdk" preferences, not only the
 				// password.
 				SharedPreferences.Editor sp = activity.getSharedPreferences("ezzsdk", Context.MODE_PRIVATE).edit();

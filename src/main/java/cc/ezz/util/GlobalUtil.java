@@ -46,7 +46,7 @@ public final class GlobalUtil {
 	public static String ITIME = "";
 
 	/**支付方式：0 会员账户，1 一卡通*/
-	public static int peeSign = 0;
+	public static int payMethod = 0;
 
 	/**按钮图片名：种类(1 长按钮,2 短按钮,3 黄色按钮)与状态(1 不可用,2 可用,3 按下)*/
 	private static final String[] BUTTON_KINDS = {"", "button_long_", "button_short_", "yellow_button_"};
