@@ -65,10 +65,10 @@ public class AccountActivity extends Activity{
 	
 	Integer taskType = 0;//AccountQueryTask发送的请求：0 充值前签约，1 其他充值(不发送)，2 支付，3 注册前签约
 	private boolean isLoaded = false;
-	boolean resultReceived = false;
+	boolean requestSent = false;
 	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
-	final void showPWQuestion(){
-		resultReceived = true;
+	final void markRequestSent(){
+		requestSent = true;
 	}
 	
     ProgressDialog progressDialog;

@@ -53,7 +53,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			boolean netWorkOK = GlobalUtil.isConnectInternet(activity);
 			if (netWorkOK) {
 				try {
-					activity.showPWQuestion();
+					activity.markRequestSent();
 					String url=new StringBuilder(request.getTrackid()).append("&").append(request.getSid()).
 							append("&").append(request.getType()).append("&").append(request.getMoney()).
 							append("&").append(request.getUid()).append("&").append(request.getOption()).
@@ -83,7 +83,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			boolean netWorkOK = GlobalUtil.isConnectInternet(activity);
 			if (netWorkOK) {
 				try {
-					activity.showPWQuestion();
+					activity.markRequestSent();
 					 String url=new StringBuilder(request.getTrackid()).append("&").append(request.getSid()).
 					append("&").append(request.getType()).append("&").append(request.getItime()).
 					append("&").append("0123456789abcdefghijklmnopqrstuvwxyzA^Z").toString();
@@ -107,7 +107,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			try {	
 				boolean netWorkOK = GlobalUtil.isConnectInternet(activity);
 				if(netWorkOK){
-				activity.showPWQuestion();
+				activity.markRequestSent();
 				activity.lastQueryResult = QueryApi.querySigned(request);
 				}
 				
@@ -132,7 +132,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			} else if (activity.lastQueryResult != null) {
 				activity.showErrorMessage();
 
-			} else if (activity.resultReceived) {
+			} else if (activity.requestSent) {
 				Toast.makeText(activity.context, "对不起，服务器异常，请稍候再试！", Toast.LENGTH_SHORT)
 						.show();
 
@@ -150,7 +150,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			} else if (activity.lastQueryResult != null) {
 				activity.showErrorMessage();
 
-			} else if (activity.resultReceived) {
+			} else if (activity.requestSent) {
 				Toast.makeText(activity.context, "对不起，服务器异常，请稍候再试！", Toast.LENGTH_SHORT)
 						.show();
 
@@ -169,7 +169,7 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 			} else if (activity.lastQueryResult != null) {
 				activity.showErrorMessage();
 
-			} else if (activity.resultReceived) {
+			} else if (activity.requestSent) {
 				Toast.makeText(activity.context, "对不起，服务器异常，请稍候再试！", Toast.LENGTH_SHORT)
 						.show();
 

@@ -54,7 +54,7 @@ public class LoginActivity extends Activity{
 	Context activityContext;
 	Integer taskType = 0;//LoginTask发送的请求：0 会员登录，1、2 注册前签约，3 一卡通登录，4 切换到一卡通
 	QueryResult lastQueryResult = null;
-	boolean isRunning = false;
+	boolean requestSent = false;
 	//切换login 和recharge 
 	public boolean isLeft = true;
 	private TextView messageView;

@@ -71,7 +71,7 @@ final class LoginTask extends AsyncTask {
                     this.activity.progressDialog.dismiss();
                 }
 
-                if (this.activity.isRunning) {
+                if (this.activity.requestSent) {
                     Toast toast = Toast.makeText(this.activity.activityContext,
                             "\u5bf9\u4e0d\u8d77\uff0c\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01",
                             Toast.LENGTH_SHORT);
@@ -102,7 +102,7 @@ final class LoginTask extends AsyncTask {
                     this.activity.progressDialog.dismiss();
                 }
 
-                if (this.activity.isRunning) {
+                if (this.activity.requestSent) {
                     Toast toast = Toast.makeText(this.activity.activityContext,
                             "\u5bf9\u4e0d\u8d77\uff0c\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01",
                             Toast.LENGTH_SHORT);
@@ -133,7 +133,7 @@ final class LoginTask extends AsyncTask {
                     this.activity.progressDialog.dismiss();
                 }
 
-                if (this.activity.isRunning) {
+                if (this.activity.requestSent) {
                     Toast toast = Toast.makeText(this.activity.activityContext,
                             "\u5bf9\u4e0d\u8d77\uff0c\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01",
                             Toast.LENGTH_SHORT);
@@ -166,7 +166,7 @@ final class LoginTask extends AsyncTask {
                     this.activity.progressDialog.dismiss();
                 }
 
-                if (this.activity.isRunning) {
+                if (this.activity.requestSent) {
                     Toast toast = Toast.makeText(this.activity.activityContext,
                             "\u5bf9\u4e0d\u8d77\uff0c\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01",
                             Toast.LENGTH_SHORT);
@@ -207,7 +207,7 @@ final class LoginTask extends AsyncTask {
                     this.activity.progressDialog.dismiss();
                 }
 
-                if (this.activity.isRunning) {
+                if (this.activity.requestSent) {
                     Toast toast = Toast.makeText(this.activity.activityContext,
                             "\u5bf9\u4e0d\u8d77\uff0c\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01",
                             Toast.LENGTH_SHORT);
@@ -238,7 +238,7 @@ final class LoginTask extends AsyncTask {
 
             try {
                 if (GlobalUtil.isConnectInternet(this.activity)) {
-                    this.activity.isRunning = true;
+                    this.activity.requestSent = true;
                     this.activity.lastQueryResult = QueryApi.queryLogin(request);
                 }
             } catch (Exception e) {
@@ -256,7 +256,7 @@ final class LoginTask extends AsyncTask {
 
                 try {
                     if (GlobalUtil.isConnectInternet(this.activity)) {
-                        this.activity.isRunning = true;
+                        this.activity.requestSent = true;
                         this.activity.lastQueryResult = QueryApi.querySigned(request);
                     }
                 } catch (Exception e) {
@@ -271,7 +271,7 @@ final class LoginTask extends AsyncTask {
 
                 try {
                     if (GlobalUtil.isConnectInternet(this.activity)) {
-                        this.activity.isRunning = true;
+                        this.activity.requestSent = true;
                         this.activity.lastQueryResult = QueryApi.querySigned(request);
                     }
                 } catch (Exception e) {
@@ -287,7 +287,7 @@ final class LoginTask extends AsyncTask {
 
                 try {
                     if (GlobalUtil.isConnectInternet(this.activity)) {
-                        this.activity.isRunning = true;
+                        this.activity.requestSent = true;
                         this.activity.lastQueryResult = QueryApi.queryLogin(request);
                     }
                 } catch (Exception e) {
@@ -302,7 +302,7 @@ final class LoginTask extends AsyncTask {
 
                 try {
                     if (GlobalUtil.isConnectInternet(this.activity)) {
-                        this.activity.isRunning = true;
+                        this.activity.requestSent = true;
                         this.activity.lastQueryResult = QueryApi.querySigned(request);
                     }
                 } catch (Exception e) {

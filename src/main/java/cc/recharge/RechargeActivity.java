@@ -37,10 +37,10 @@ public class RechargeActivity extends Activity {
 	QueryResult queryResult;
 	QueryResult lastQueryResult;
 	Context context;
-	boolean agreementAccepted = false;
+	boolean requestSent = false;
 	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
-	final void initParameters(){
-		agreementAccepted = true;
+	final void markRequestSent(){
+		requestSent = true;
 	}
 	private TextView messageView;
 	private double balance;

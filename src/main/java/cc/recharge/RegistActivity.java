@@ -32,7 +32,7 @@ public class RegistActivity extends Activity {
 	QueryResult queryResult;//签约步骤的应答
 	QueryResult lastQueryResult;//注册的应答
 	Context context;
-	boolean agreed = false;
+	boolean requestSent = false;
 	public EditText userNameEditText;
 	public EditText passwordEditText;
 	public EditText confirmPasswordEditText;
@@ -47,8 +47,8 @@ public class RegistActivity extends Activity {
     public 	BitmapDrawable 	buttonLongHover;
     
 	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
-	final void getPlatformConfig(){
-		agreed = true;
+	final void markRequestSent(){
+		requestSent = true;
 	}
 	
 	/**

@@ -41,7 +41,7 @@ final class RegisterTask extends AsyncTask {
 			try {
 				if (GlobalUtil.isConnectInternet(activity)) {
 					// This runs only when a connection is present; otherwise no query is made.
-					activity.getPlatformConfig();
+					activity.markRequestSent();
 					activity.lastQueryResult = QueryApi.queryRecharge(request);
 				}
 			} catch (Exception e) {
@@ -79,9 +79,9 @@ final class RegisterTask extends AsyncTask {
 				activity.updateRegistButton();
 			}
 		} else {
-			// A null result shows a server-error toast when agreed is set, and a network dialog
+			// A null result shows a server-error toast when requestSent is set, and a network dialog
 			// otherwise.
-			if (activity.agreed) {
+			if (activity.requestSent) {
 				Toast.makeText(activity.context,
 						"对不起，服务器异常，请稍候再试！",
 						Toast.LENGTH_SHORT).show();

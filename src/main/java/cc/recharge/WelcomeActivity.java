@@ -26,10 +26,10 @@ public class WelcomeActivity extends Activity{
 	private String tempText = "";
 	private String lastText = "";
 	private Integer status = 0;
-	boolean finishRequested=false;
+	boolean requestSent=false;
 	/**请求发出前调用：之后无应答即为服务器异常，而非无网络*/
-	final void initParameters(){
-		finishRequested=true;
+	final void markRequestSent(){
+		requestSent=true;
 	}
 	Class mainActivityClass;
 	Context context;

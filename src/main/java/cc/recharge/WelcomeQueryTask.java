@@ -41,7 +41,7 @@ final class WelcomeQueryTask extends AsyncTask {
                 this.activity.finish();
                 return;
             }
-        } else if (this.activity.finishRequested) {
+        } else if (this.activity.requestSent) {
             Toast toast = Toast.makeText(this.activity.context,
                     "\u5bf9\u4e0d\u8d77\uff0c\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\uff01",
                     Toast.LENGTH_SHORT);
@@ -59,7 +59,7 @@ final class WelcomeQueryTask extends AsyncTask {
     private Void sendQuery() {
         try {
             if (GlobalUtil.isConnectInternet(this.activity)) {
-                this.activity.initParameters();
+                this.activity.markRequestSent();
                 WelcomeActivity welcomeActivity = this.activity;
                 Context mContext = this.activity;
                 String ip = GlobalUtil.getLocalIpAddress();
