@@ -2,6 +2,7 @@ package cc.recharge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -96,8 +97,8 @@ public class AgreementActivity extends Activity {
 	    textViewMargin.setBackgroundColor(0xffE6E6E6);
 	    
 	     TextView tv = new TextView(this);
-	    tv.setBackgroundColor(0xffffffff);
-	    tv.setTextColor(0xff000000);
+	    tv.setBackgroundColor(Color.WHITE);
+	    tv.setTextColor(Color.BLACK);
 	    tv.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	    tv.setText(agreementText);
 
@@ -107,7 +108,7 @@ public class AgreementActivity extends Activity {
 	    // These margins act only because the same params object is set again below; the first
 	    // setLayoutParams happened before they were changed.
 	    textContainerLP.setMargins(1, 1, 1, 1);
-	    textContainer.setBackgroundColor(0xffffffff);
+	    textContainer.setBackgroundColor(Color.WHITE);
 	    textContainer.setLayoutParams(textContainerLP);
 	    textContainer.setVerticalFadingEdgeEnabled(false);
 	    textContainer.setVerticalScrollBarEnabled(false);
@@ -135,7 +136,7 @@ public class AgreementActivity extends Activity {
 		
 		returnButton = new Button(this);
 		returnButton.setText("返   回");
-		returnButton.setTextColor(0xffffffff);
+		returnButton.setTextColor(Color.WHITE);
 		returnButton.setTextSize(GlobalUtil.getFontSize(this, 3));
 		LinearLayout.LayoutParams lpb = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		lpb.setMargins(25, 3, 25, 5);

@@ -916,7 +916,7 @@ public class LoginActivity extends Activity{
 		LinearLayout.LayoutParams tableftlineLinearLayoutParams = new LinearLayout.LayoutParams(10,LinearLayout.LayoutParams.FILL_PARENT);
 		LinearLayout tableftlineLinearLayout = new LinearLayout(context);
 		tableftlineLinearLayout.setLayoutParams(tableftlineLinearLayoutParams);
-		tableftlineLinearLayout.setOrientation(1);
+		tableftlineLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams tableftlineAblankLlPa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
 		LinearLayout blankLayout = new LinearLayout(context);
 		blankLayout.setLayoutParams(tableftlineAblankLlPa);
@@ -934,7 +934,7 @@ public class LoginActivity extends Activity{
 		LinearLayout.LayoutParams tabcenterlineLinearLayoutParams = new LinearLayout.LayoutParams(10,LinearLayout.LayoutParams.FILL_PARENT);
 		LinearLayout tabcenterlineLinearLayout = new LinearLayout(context);
 		tabcenterlineLinearLayout.setLayoutParams(tabcenterlineLinearLayoutParams);
-		tabcenterlineLinearLayout.setOrientation(1);
+		tabcenterlineLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout centerLineView = new LinearLayout(context);
 
@@ -954,7 +954,7 @@ public class LoginActivity extends Activity{
 		LinearLayout.LayoutParams tabrigthlineLinearLayoutParams = new LinearLayout.LayoutParams(10,LinearLayout.LayoutParams.FILL_PARENT);
 		LinearLayout tabrigthlineLinearLayout = new LinearLayout(context);
 		tabrigthlineLinearLayout.setLayoutParams(tabrigthlineLinearLayoutParams);
-		tabrigthlineLinearLayout.setOrientation(1);
+		tabrigthlineLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		LinearLayout.LayoutParams tabrTopblankLlPa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
 
@@ -1194,7 +1194,7 @@ public class LoginActivity extends Activity{
 
 
 
-		if(keyCode == 4)
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 
 			Intent i = new Intent(LoginActivity.this,WelcomeActivity.class);

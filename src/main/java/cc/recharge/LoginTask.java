@@ -1,5 +1,6 @@
 package cc.recharge;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -42,14 +43,14 @@ final class LoginTask extends AsyncTask {
                     }
 
                     if (this.activity.rememberPassword) {
-                        prefs = this.activity.getSharedPreferences("ezzsdk", 0);
+                        prefs = this.activity.getSharedPreferences("ezzsdk", Context.MODE_PRIVATE);
                         editor = prefs.edit();
                         editor.putString("username", this.activity.userNameEditText.getText().toString());
                         editor.putString("password", this.activity.passwordEditText.getText().toString());
                         editor.putBoolean("remembers", this.activity.rememberPassword);
                         editor.commit();
-                    } else if (!this.activity.getSharedPreferences("ezzsdk", 0).getBoolean("remembers", false)) {
-                        prefs = this.activity.getSharedPreferences("ezzsdk", 0);
+                    } else if (!this.activity.getSharedPreferences("ezzsdk", Context.MODE_PRIVATE).getBoolean("remembers", false)) {
+                        prefs = this.activity.getSharedPreferences("ezzsdk", Context.MODE_PRIVATE);
                         editor = prefs.edit();
                         editor.clear();
                         editor.commit();
@@ -189,7 +190,7 @@ final class LoginTask extends AsyncTask {
                     this.activity.leftTab.removeAllViews();
                     this.activity.mainLayout.removeAllViews();
                     this.activity.mainLayout.addView(GlobalUtil.initNewTitle(this.activity, "\u4e00\u5361\u901a\u767b\u5f55"));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 10);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 10);
                     LinearLayout spacer = new LinearLayout(this.activity);
                     spacer.setLayoutParams(params);
                     this.activity.mainLayout.addView(spacer);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,9 +112,9 @@ public class RechargeActivity extends Activity {
 	public final void showLastError(){
 		String buttonResource = GlobalUtil.returnDrawAbleNameByOrientation(1,2, 2, this);
 		submitButton.setBackgroundDrawable(GlobalUtil.getDrawbleByName(this, buttonResource));
-		submitButton.setTextColor(0xffffffff);
+		submitButton.setTextColor(Color.WHITE);
 		if(lastQueryResult != null){
-			messageView.setTextColor(0xffff0000);
+			messageView.setTextColor(Color.RED);
 			messageView.setText(GlobalUtil.getErrorMessag(lastQueryResult.getQueryStatus()));
 		}
 	}
@@ -171,7 +172,7 @@ public class RechargeActivity extends Activity {
 		balanceTipTextView.setText("账户余额:  ￥" + GlobalUtil.dataFormate(balance));
 		// Zero and negative balances share the red color; only a positive balance is blue.
 		if(balance <= 0){
-			balanceTipTextView.setTextColor(0xffff0000);
+			balanceTipTextView.setTextColor(Color.RED);
 		}else{
 			balanceTipTextView.setTextColor(0xff3676D7);
 		}
@@ -221,7 +222,7 @@ public class RechargeActivity extends Activity {
 		
 		messageView = new TextView(this);
 		messageView.setText("");
-		messageView.setTextColor(0xff000000);
+		messageView.setTextColor(Color.BLACK);
 		LinearLayout.LayoutParams msgViewLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		msgViewLP.setMargins(8,0,8,0);
 		messageView.setLayoutParams(msgViewLP);
@@ -269,7 +270,7 @@ public class RechargeActivity extends Activity {
 		// switch to the enabled look, for example showLastError, once the form is valid.
 		String buttonResource = GlobalUtil.returnDrawAbleNameByOrientation(1,1, 2, this);
 		submitButton.setBackgroundDrawable(GlobalUtil.getDrawbleByName(this, buttonResource));
-		submitButton.setTextColor(0xff888888);
+		submitButton.setTextColor(Color.GRAY);
 		submitButton.setText("立即充值会员");
 		submitButton.setTextSize(GlobalUtil.getFontSize(this,3));
 		LinearLayout.LayoutParams submitButtonLP = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

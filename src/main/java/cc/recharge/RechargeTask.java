@@ -1,5 +1,6 @@
 package cc.recharge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -36,7 +37,7 @@ final class RechargeTask extends AsyncTask {
             if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
                 Intent intent = new Intent(this.activity, AccountActivity.class);
                 intent.putExtra("queryResult_recharge", this.activity.lastQueryResult);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             } else {
                 this.activity.showLastError();

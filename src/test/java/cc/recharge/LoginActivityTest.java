@@ -1,5 +1,6 @@
 package cc.recharge;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -46,7 +47,7 @@ public class LoginActivityTest extends SdkTestSupport {
 		send(5, uid, "900001", "111111");
 
 		LoginActivity login = login();
-		SharedPreferences prefs = login.getSharedPreferences("ezzsdk", 0);
+		SharedPreferences prefs = login.getSharedPreferences("ezzsdk", Context.MODE_PRIVATE);
 		login.userNameEditText.setText(NAME);
 		assertFalse(login.loginButton.isClickable());
 		login.passwordEditText.setText("wrong1");
