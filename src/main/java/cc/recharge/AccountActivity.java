@@ -326,7 +326,6 @@ public class AccountActivity extends Activity{
 
 			nameTextView.setTextColor(0xff3676d7);
 			nameTextView.setTextSize(GlobalUtil.getFontSize(this, 10));
-			nameTextView.getPaint();
 			nameTextView.setGravity(Gravity.LEFT);
 			LinearLayout.LayoutParams nameTextViewParams = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -372,7 +371,6 @@ public class AccountActivity extends Activity{
 			}else{
 				accountNameTextView.setText("账户余额:");
 			}
-			accountNameTextView.getPaint();
 			accountNameTextView.setTextColor(Color.BLACK);
 			accountNameTextView.setTextSize(GlobalUtil.getFontSize(this, 12));
 			accountNameTextView.setGravity(Gravity.LEFT);
@@ -384,7 +382,6 @@ public class AccountActivity extends Activity{
 			yenTextView1.setText("￥");
 			yenTextView1.setTextColor(Color.BLACK);
 			yenTextView1.setTextSize(GlobalUtil.getFontSize(this, 12));
-			yenTextView1.getPaint();
 			yenTextView1.setGravity(Gravity.RIGHT);
 			yenTextView1.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -394,7 +391,6 @@ public class AccountActivity extends Activity{
 			accountValueTextView.setGravity(Gravity.RIGHT);
 			accountValueTextView.setTextSize(GlobalUtil.getFontSize(this, 12));
 			yenTextView1.setTextColor(Color.BLACK);
-			accountValueTextView.getPaint();
 			LinearLayout.LayoutParams accountValueTextViewParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			accountValueTextView.setLayoutParams(accountValueTextViewParams);
@@ -427,7 +423,6 @@ public class AccountActivity extends Activity{
 			forthLayout.setOrientation(LinearLayout.HORIZONTAL);
 			//消费金额
 			buyNameTextView = new TextView(this);
-			buyNameTextView.getPaint();
 			buyNameTextView.setText("消费金额:");
 			buyNameTextView.setTextColor(Color.BLACK);
 			buyNameTextView.setGravity(Gravity.LEFT);
@@ -441,12 +436,10 @@ public class AccountActivity extends Activity{
 			yenTextView2.setTextColor(Color.BLACK);
 			yenTextView2.setGravity(Gravity.RIGHT);
 			yenTextView2.setTextSize(GlobalUtil.getFontSize(this, 12));
-			yenTextView2.getPaint();
 			yenTextView2.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			buyValueTextView = new TextView(this);
-			buyValueTextView.getPaint();
 			
 			buyValueTextView.setTextSize(GlobalUtil.getFontSize(this, 12));
 			// The price is shown as a negative amount, because the row below is balance minus
@@ -699,7 +692,6 @@ public class AccountActivity extends Activity{
  		      otherRechargeButtonParams.setMargins(10, 3, 0, 0);
  		     otherRechargeButton.setLayoutParams(otherRechargeButtonParams);
 				otherRechargeButton.setOnClickListener(new OtherRechargeListener(this));
-				userName.equals("");
  		   //=====================				
 				finalLL.addView(otherRechargeButton);
   		        finalLL.addView(rechargeButton);

@@ -37,18 +37,15 @@ final class AccountQueryTask extends AsyncTask<Object,Void,Void> {
 		    uid = activity.queryResult.getUid();
 			}
 			QueryRequest request = null;
-			QueryRequest request_temp=null;
 			if(GlobalUtil.payMethod==0){
-				request_temp = new QueryRequest(GlobalUtil.SID, trackid, 6, uid,
+				request = new QueryRequest(GlobalUtil.SID, trackid, 6, uid,
 						GlobalUtil.TRANSEQ,"","","",sdf.format(new Date()));
-				request=request_temp;
 			}
 			if(GlobalUtil.payMethod==1){
-				request_temp= new QueryRequest(GlobalUtil.SID, trackid,
+				request= new QueryRequest(GlobalUtil.SID, trackid,
 						6, uid,
 				GlobalUtil.TRANSEQ, "32", "", "",
 				sdf.format(new Date()));
-				request=request_temp;
 			}
 			boolean netWorkOK = GlobalUtil.isConnectInternet(activity);
 			if (netWorkOK) {

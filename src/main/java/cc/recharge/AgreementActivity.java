@@ -55,7 +55,7 @@ public class AgreementActivity extends Activity {
         // A saved state wins over the intent, so the text survives recreation; onSaveInstanceState
         // stores it under the same key. With neither present, agreementText stays null.
         if(savedInstanceState != null && savedInstanceState.getSerializable("agreementText") != null){
-        	agreementText = ((String)savedInstanceState.getString("agreementText"));
+        	agreementText = savedInstanceState.getString("agreementText");
         }else{
         	agreementText = getIntent().getStringExtra("agreementText");
         }

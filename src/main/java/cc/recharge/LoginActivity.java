@@ -105,7 +105,6 @@ public class LoginActivity extends Activity{
 		messageView = new TextView(context);
 		messageView.setText(message);
 		messageView.setTextColor(0xFF989898);
-		getResources().getConfiguration();
 		infoRow.setGravity(Gravity.CENTER_VERTICAL);
 		messageView.setTextSize(GlobalUtil.getFontSize(this, 4));
 
@@ -1062,7 +1061,7 @@ public class LoginActivity extends Activity{
 		leftTab = new FrameLayout(this);
 		rightTab = new FrameLayout(this);
 
-		mainLayout = (LinearLayout) GlobalUtil.getMyWindowLayout(this);
+		mainLayout = GlobalUtil.getMyWindowLayout(this);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		if(savedInstanceState!=null)
 		{
@@ -1097,7 +1096,7 @@ public class LoginActivity extends Activity{
 			mainLayout.addView(createFormView(true));
 
 		}
-		LinearLayout parentLayout = (LinearLayout)GlobalUtil.getMyWindowLayout(this);
+		LinearLayout parentLayout = GlobalUtil.getMyWindowLayout(this);
 		parentLayout.setBackgroundDrawable(middle);
 		parentLayout.addView(mainLayout);
 		setContentView(parentLayout);

@@ -32,7 +32,6 @@ final class LoginTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object arg) {
-        Void result = (Void) arg;
         SharedPreferences prefs;
         SharedPreferences.Editor editor;
         if (this.activity.taskType == 0) {
@@ -220,7 +219,7 @@ final class LoginTask extends AsyncTask {
         }
 
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        super.onPostExecute(result);
+        super.onPostExecute(arg);
     }
 
     private Void requestLogin() {

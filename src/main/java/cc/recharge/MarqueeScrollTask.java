@@ -25,7 +25,7 @@ final class MarqueeScrollTask implements Runnable{
 				//将首行移到末尾
 					if(marquee.lines.size()>0){
 					// Moving the first line to the end rotates the text by one line each tick.
-					marquee.lines.add((String)marquee.lines.get(0));
+					marquee.lines.add(marquee.lines.get(0));
 					marquee.lines.remove(0);
 					}
 				

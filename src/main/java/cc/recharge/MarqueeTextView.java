@@ -23,7 +23,7 @@ public final class MarqueeTextView extends TextView {
 	/**
 	 * Holds the wrapped lines; the scroll thread rotates this list while onDraw reads it.
 	 */
-	List lines = new ArrayList();
+	List<String> lines = new ArrayList<String>();
 	private boolean needsLayout = true;
 	Handler handler = new Handler();
 
@@ -95,7 +95,7 @@ public final class MarqueeTextView extends TextView {
 				}
 				// The last line gets a newline so the rotated text still breaks where the original
 				// text ended.
-				lines.set(lines.size() - 1, (String) lines.get(lines.size() - 1) + "\n");
+				lines.set(lines.size() - 1, lines.get(lines.size() - 1) + "\n");
 				needsLayout = false;//初始化，保存完毕
 			} else {//第二次：重绘
 				Paint.FontMetrics f = getPaint().getFontMetrics();
@@ -106,7 +106,7 @@ public final class MarqueeTextView extends TextView {
 				if (numLines > getMeasuredHeight()) {
 					String tmp = "";
 					for (int i = 0; i < lines.size(); i++) {
-						tmp = tmp + (String) lines.get(i);//组装绘制文字
+						tmp = tmp + lines.get(i);//组装绘制文字
 					}
 					this.setText(tmp);
 				}

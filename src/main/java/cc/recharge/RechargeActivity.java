@@ -235,7 +235,7 @@ public class RechargeActivity extends Activity {
 			int ori = mConfiguration.orientation; //获取屏幕方向
 			// The two orientations differ only in top margin and row direction; the agreement row
 			// is the same.
-			if(ori == mConfiguration.ORIENTATION_LANDSCAPE){
+			if(ori == Configuration.ORIENTATION_LANDSCAPE){
 				LinearLayout buttonLayout = new LinearLayout(this);
 				LinearLayout.LayoutParams buttonLayoutLP = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				buttonLayoutLP.setMargins(10, 3, 10, 0);
@@ -243,7 +243,7 @@ public class RechargeActivity extends Activity {
 				buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 				buttonLayout.addView(this.createAgreementRow());
 				scrollViewLayout.addView(buttonLayout);
-			}else if(ori == mConfiguration.ORIENTATION_PORTRAIT){
+			}else if(ori == Configuration.ORIENTATION_PORTRAIT){
 				LinearLayout buttonLayout = new LinearLayout(this);
 				LinearLayout.LayoutParams buttonLayoutLP = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				buttonLayoutLP.setMargins(10, 10, 10, 0);

@@ -31,7 +31,6 @@ final class RechargeTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object arg) {
-        Void result = (Void) arg;
         this.activity.progressDialog.dismiss();
         if (this.activity.lastQueryResult != null) {
             if (this.activity.lastQueryResult.getQueryStatus().equals("200")) {
@@ -51,7 +50,7 @@ final class RechargeTask extends AsyncTask {
             GlobalUtil.alertNetwork(this.activity, false);
         }
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        super.onPostExecute(result);
+        super.onPostExecute(arg);
     }
 
     private Void requestRecharge() {

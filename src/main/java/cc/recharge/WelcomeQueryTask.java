@@ -1,6 +1,5 @@
 package cc.recharge;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -28,7 +27,6 @@ final class WelcomeQueryTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object arg) {
-        Void result = (Void) arg;
         if (this.activity.queryResult != null) {
             if (this.activity.queryResult.getQueryStatus().equals("200")) {
                 Intent intent = new Intent(this.activity, LoginActivity.class);
@@ -53,25 +51,23 @@ final class WelcomeQueryTask extends AsyncTask {
         }
 
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        super.onPostExecute(result);
+        super.onPostExecute(arg);
     }
 
     private Void sendQuery() {
         try {
             if (GlobalUtil.isConnectInternet(this.activity)) {
                 this.activity.markRequestSent();
-                WelcomeActivity welcomeActivity = this.activity;
-                Context mContext = this.activity;
                 String ip = GlobalUtil.getLocalIpAddress();
                 String phoneModel = Build.MODEL;
-                String device = GlobalUtil.getLocationInfo(mContext)[0];
-                String model = GlobalUtil.getLocationInfo(mContext)[1];
-                String args = GlobalUtil.COMMODITY_NAME + "," + ip + "," + GlobalUtil.getImei(mContext) + "," + phoneModel + "," + device + "," + model + "," + GlobalUtil.GAME_NAME + "," + GlobalUtil.ITIME;
+                String device = GlobalUtil.getLocationInfo(this.activity)[0];
+                String model = GlobalUtil.getLocationInfo(this.activity)[1];
+                String args = GlobalUtil.COMMODITY_NAME + "," + ip + "," + GlobalUtil.getImei(this.activity) + "," + phoneModel + "," + device + "," + model + "," + GlobalUtil.GAME_NAME + "," + GlobalUtil.ITIME;
                 QueryRequest request = new QueryRequest(GlobalUtil.SID, "", 0, "",
                         GlobalUtil.TRANSEQ, GlobalUtil.RECHAGE_VALUE + "", args, "", GlobalUtil.ITIME);
 
                 request.setMd5Info(GlobalUtil.MD5INFO);
-                welcomeActivity.queryResult = QueryClient.query(request);
+                this.activity.queryResult = QueryClient.query(request);
             }
         } catch (Exception e) {
             e.printStackTrace();
