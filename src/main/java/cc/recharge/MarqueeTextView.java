@@ -100,10 +100,9 @@ public final class MarqueeTextView extends TextView {
 			} else {//第二次：重绘
 				Paint.FontMetrics f = getPaint().getFontMetrics();
 				int lineHeight = (int) Math.ceil(f.descent - f.top);//计算行高度
-				// This is the total height in pixels, not a line count; the text is reassembled
-				// only when it is taller than the view.
-				int numLines = lines.size() * lineHeight;
-				if (numLines > getMeasuredHeight()) {
+				// The text is reassembled only when it is taller than the view.
+				int textHeight = lines.size() * lineHeight;
+				if (textHeight > getMeasuredHeight()) {
 					String tmp = "";
 					for (int i = 0; i < lines.size(); i++) {
 						tmp = tmp + lines.get(i);//组装绘制文字

@@ -40,7 +40,7 @@ public class LoginActivityTest extends SdkTestSupport {
 		assertEquals(Color.RED, text(login, message).getCurrentTextColor());
 	}
 
-	/** Job 2 in the current orientation: a registered member topped up to 25 logs in. */
+	/** Member login in the current orientation: a registered member topped up to 25 logs in. */
 	private void memberLogin() throws Exception {
 		String uid = send(2, "", NAME, PASSWORD).getUid();
 		server.addCard("900001", "111111", 25);

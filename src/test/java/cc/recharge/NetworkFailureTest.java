@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: no network shows the network alert instead of sending; no server, the server-error toast. */
+/** No network shows the network alert instead of sending; no server, the server-error toast. */
 public class NetworkFailureTest extends SdkTestSupport {
 	static final String NO_NETWORK = "网络连接不可用，请检查网络设置后再试！";
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: turning the device recreates the screen; what was typed and the balances stay. */
+/** Turning the device recreates the screen; what was typed and the balances stay. */
 public class RotationTest extends SdkTestSupport {
 
 	/** Waits until the screen starts another one, and opens it under a controller. */
