@@ -13,20 +13,20 @@ final class LoginRegisterListener implements View.OnClickListener {
 	
 	private LoginActivity activity;
 
-	private final int action;
+	private final int tab;
 
-	LoginRegisterListener(LoginActivity activity, int action) {
+	LoginRegisterListener(LoginActivity activity, int tab) {
 		this.activity = activity;
-		this.action = action;
+		this.tab = tab;
 	}
 
 	@Override
 	public final void onClick(View arg0) {
 		GlobalUtil.setOritation(activity);
 		GlobalUtil.payMethod = 0;
-		// The action value only changes taskType; both branches show the same dialog and start
+		// The tab only changes taskType; both branches show the same dialog and start
 		// the same task.
-		if (this.action == 0) {
+		if (this.tab == 0) {
 			activity.taskType = 1;
 			activity.progressDialog = new ProgressDialog(activity);
 			activity.progressDialog.setMessage("准备注册新用户...");
